@@ -1,0 +1,19 @@
+package com.pingan.base.activity;
+
+import android.view.View;
+
+/**
+ * Closes the given activity on any click.
+ */
+class FinishOnClickListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    FinishOnClickListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,13 @@
+package com.pingan.base.module.http;
+
+import io.pareactivex.functions.Consumer;
+
+/**
+ * Adapts handle() to the RxJava Consumer interface.
+ */
+final class ErrorConsumer implements Consumer<Throwable> {
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        ZNApiErrorHandler.handle(throwable);
+    }
+}

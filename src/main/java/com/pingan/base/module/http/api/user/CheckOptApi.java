@@ -1,0 +1,63 @@
+package com.pingan.base.module.http.api.user;
+
+import com.pingan.common.core.http.api.ZNApi;
+import com.pingan.common.core.http.core.HttpCore;
+import com.pingan.common.core.http.core.HttpDataSource;
+import com.pingan.common.core.http.core.annotation.ApiParam;
+import com.pingan.common.core.model.BaseResult;
+
+import io.pareactivex.Flowable;
+
+import java.util.Map;
+
+import paretrofit2.http.GET;
+import paretrofit2.http.Headers;
+import paretrofit2.http.QueryMap;
+import paretrofit2.http.Url;
+
+/**
+ * Checks an account and credential against the login host with a GET request.
+ */
+public class CheckOptApi extends ZNApi<CheckOptApi.CheckOptResponse> {
+
+    @ApiParam
+    String account;
+
+    @ApiParam
+    String credential;
+
+    @ApiParam
+    String clientType;
+
+    /**
+     * Read once when the object is created, not when build() runs.
+     */
+    @ApiParam
+    String deviceId = HttpDataSource.getInstance().getDeviceId();
+
+    public CheckOptApi(String account, String credential) {
+        this.account = account;
+        this.credential = credential;
+        // Always "0"; the constructor takes no client type.
+        this.clientType = "0";
+    }
+
+    @Override
+    public Flowable<CheckOptResponse> build() {
+        // The fields annotated with ApiParam become query parameters via getRequestMap().
+        return createApi(CheckOptService.class)
+                .of(getUrl(HttpCore.HostType.SERVER_HOST_LOGIN, "/learn-login/checkOpt.do"),
+                        getRequestMap());
+    }
+
+    public interface CheckOptService {
+        @Headers("Accept-Encoding:gzip")
+        @GET
+        Flowable<CheckOptResponse> of(
+                @Url String url,
+                @QueryMap Map<String, String> map);
+    }
+
+    public static class CheckOptResponse extends BaseResult {
+    }
+}

@@ -1,0 +1,23 @@
+package com.pingan.common.core.debug;
+
+/**
+ * Static hook for printing debug headers; a no-op until a printer is set.
+ */
+public class DebugHolder {
+
+    private static DebugPrinter printer;
+
+    public static void print(StringBuilder mainHeader, StringBuilder headers) {
+        if (printer != null) {
+            printer.print(mainHeader, headers);
+        }
+    }
+
+    /**
+     * Passing null turns printing off again.
+     */
+    public static void setPrinter(DebugPrinter printer) {
+        DebugHolder.printer = printer;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.pingan.common.core.debug;
+
+import com.pingan.common.core.debug.model.DebugEntry;
+
+import java.util.List;
+
+/**
+ * Sink for request debug output.
+ */
+public interface DebugPrinter {
+    boolean isEnabled();
+    void print(StringBuilder mainHeader, StringBuilder headers);
+    List<DebugEntry> getEntries();
+}

@@ -1,0 +1,20 @@
+package com.pingan.common.core.http.core.interceptors;
+
+import java.io.IOException;
+
+import paokhttp3.Interceptor;
+import paokhttp3.Response;
+
+/**
+ * 离线缓存
+ */
+public class OfflineCacheInterceptor implements Interceptor{
+    /**
+     * Returns no response for any request.
+     */
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return null;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pingan.common.core.marker;
+
+/**
+ * Tag interface with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+package com.pingan.common.core.share.listener;
+
+public interface ShareHookMarker {
+
+}

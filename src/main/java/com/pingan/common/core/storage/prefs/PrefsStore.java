@@ -1,0 +1,16 @@
+package com.pingan.common.core.storage.prefs;
+
+import com.pablankj.utilcode.util.SPUtils;
+
+/**
+ * Base for named SharedPreferences stores via SPUtils.
+ */
+public abstract class PrefsStore {
+
+    protected final SPUtils prefs;
+
+    public PrefsStore(String name) {
+        prefs = SPUtils.getInstance(name);
+    }
+
+}

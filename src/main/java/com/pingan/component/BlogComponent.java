@@ -1,0 +1,8 @@
+package com.pingan.component;
+
+/**
+ * Has no methods of its own, so its only behaviour comes from handleEvent.
+ */
+public interface BlogComponent extends IComponent {
+    String COMPONENT_NAME = "small_video";
+}

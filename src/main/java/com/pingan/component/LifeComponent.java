@@ -1,0 +1,10 @@
+package com.pingan.component;
+
+/**
+ * Has no methods of its own, so its only behaviour comes from handleEvent.
+ */
+public interface LifeComponent extends IComponent {
+
+    String COMPONENT_NAME = "life";
+    
+}

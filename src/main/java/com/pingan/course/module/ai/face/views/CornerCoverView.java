@@ -1,0 +1,64 @@
+package com.pingan.course.module.ai.face.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.pablankj.utilcode.util.SizeUtils;
+import com.pingan.common.core.R;
+import com.pingan.common.ui.b.a_2;
+import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CornerViewProvider;
+
+/**
+ * 圆角外层View
+ */
+public class CornerCoverView extends FrameLayout {
+
+    private int radiusDp = 6;
+    /**
+     * Pixel radius used for the outline clip; it is derived from radiusDp, so change radiusDp
+     * rather than this field to keep the clip and the stroked border matching.
+     */
+    private int radius = SizeUtils.dp2px(radiusDp);
+    private int strokeWidth = a_2.a(R.dimen.zn_1dp);
+    private int strokeColor = 0xFFFF8839;
+
+    public CornerCoverView(Context context) {
+        this(context, null);
+    }
+
+    private void initView() {
+        // The overlay is added in a posted task, so it is attached after construction and after
+        // any children inflated from XML, and therefore drawn on top of them.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                View view = new View(getContext());
+                // -1 is MATCH_PARENT in both directions, so the border view covers the whole
+                // frame.
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -1);
+                com.pingan.common.ui.a_2.a().a(radiusDp)
+                        .a(strokeWidth, strokeColor)
+                        .a(view);
+                view.setLayoutParams(params);
+                CornerCoverView.this.addView(view);
+
+            }
+        });
+    }
+
+    public CornerCoverView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CornerCoverView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+        setOutlineProvider(new CornerViewProvider(radius));
+        // Clipping to the outline makes children, including camera previews, respect the rounded
+        // corners.
+        setClipToOutline(true);
+    }
+}

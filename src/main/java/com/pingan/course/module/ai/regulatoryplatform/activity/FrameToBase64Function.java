@@ -1,0 +1,26 @@
+package com.pingan.course.module.ai.regulatoryplatform.activity;
+
+import com.pingan.ai.face.entity.PaFaceDetectFrame;
+import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
+
+import io.pareactivex.Observable;
+import io.pareactivex.ObservableSource;
+import io.pareactivex.functions.Function;
+
+/**
+ * Turns a detected face frame into a Base64 image string. The 30 * 1024 argument is 30720 bytes
+ * (30 KB), passed to the encoder as a size limit.
+ */
+class FrameToBase64Function implements Function<PaFaceDetectFrame, ObservableSource<String>> {
+
+    final RegulatoryFaceCaptureVerifyActivity faceCaptureActivity;
+
+    FrameToBase64Function(RegulatoryFaceCaptureVerifyActivity faceCaptureActivity) {
+        this.faceCaptureActivity = faceCaptureActivity;
+    }
+
+    @Override
+    public ObservableSource<String> apply(final PaFaceDetectFrame frame) throws Exception {
+        return Observable.just(FaceBitmapUtil.frameToBase64(frame, 30 * 1024L));
+    }
+}

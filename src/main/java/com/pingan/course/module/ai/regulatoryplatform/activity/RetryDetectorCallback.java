@@ -1,0 +1,20 @@
+package com.pingan.course.module.ai.regulatoryplatform.activity;
+
+import com.pingan.common.ui.dialog.ZDialog;
+
+/**
+ * Dialog button that restarts face detection.
+ */
+class RetryDetectorCallback implements ZDialog.Callback {
+
+    final RegulatoryFaceIdentityActivity faceIdentityActivity;
+
+    RetryDetectorCallback(RegulatoryFaceIdentityActivity faceIdentityActivity) {
+        this.faceIdentityActivity = faceIdentityActivity;
+    }
+
+    @Override
+    public void onClick() {
+        faceIdentityActivity.restartDetector();
+    }
+}

@@ -1,0 +1,20 @@
+package com.pingan.course.module.ai.regulatoryplatform.activity;
+
+import io.pareactivex.functions.Consumer;
+
+/**
+ * Sends upload pipeline errors to the activity's upload error handler.
+ */
+class ThrowableConsumer implements Consumer<Throwable> {
+
+    final RegulatoryFaceCaptureVerifyActivity faceCaptureActivity;
+
+    ThrowableConsumer(RegulatoryFaceCaptureVerifyActivity faceCaptureActivity) {
+        this.faceCaptureActivity = faceCaptureActivity;
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        faceCaptureActivity.onUploadError(e);
+    }
+}

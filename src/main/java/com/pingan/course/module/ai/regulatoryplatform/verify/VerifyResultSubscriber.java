@@ -1,0 +1,44 @@
+package com.pingan.course.module.ai.regulatoryplatform.verify;
+
+import com.pingan.common.core.http.core.ZNApiSubscriber;
+import com.pingan.course.module.ai.http.JGSdkGenericResp;
+import com.pingan.course.module.ai.regulatoryplatform.bean.IndentityResponse;
+
+class VerifyResultSubscriber extends ZNApiSubscriber<JGSdkGenericResp<IndentityResponse>> {
+
+    final FaceVerifySupport support;
+
+    VerifyResultSubscriber(FaceVerifySupport support) {
+        this.support = support;
+    }
+
+    @Override
+    public void onNext(JGSdkGenericResp<IndentityResponse> resp) {
+        if (resp != null) {
+            support.code = resp.getCode();
+            support.message = resp.getMessage();
+            // On a 200 response the result code handed back is -1, not 200; it stays -1 even when
+            // the body is null, and then no view call is made and the screen stays open.
+            if (200 == resp.getCode()) {
+                support.code = -1;
+                if (resp.getBody() != null) {
+                    // The view is released and the token stored before onGiveUp, because onGiveUp
+                    // reads code, message and token to build the result and then finishes the
+                    // activity.
+                    support.view.release();
+                    support.token = resp.getBody().getComesBackToken();
+                    support.onGiveUp();
+                }
+            } else {
+                support.view.onVerifyFail();
+            }
+        } else {
+            support.view.onVerifyFail();
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        support.view.onVerifyFail();
+    }
+}

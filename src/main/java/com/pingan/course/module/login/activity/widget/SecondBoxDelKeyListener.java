@@ -1,0 +1,23 @@
+package com.pingan.course.module.login.activity.widget;
+
+import android.widget.EditText;
+
+/**
+ * Delete on an empty box moves focus back to the second box, cursor at the end.
+ */
+class SecondBoxDelKeyListener implements DetectDeleteEditText.DelKeyEventListener {
+    final VerifyCodePopup owner;
+
+    SecondBoxDelKeyListener(VerifyCodePopup verifyCodePopup) {
+        owner = verifyCodePopup;
+    }
+
+    @Override
+    public void onDelKey(EditText box, int oldEmpty, int newEmpty) {
+        // Fires only when the box was empty before delete was pressed.
+        if (oldEmpty == 0 && newEmpty == 0) {
+            owner.codeInput2.requestFocus();
+            owner.codeInput2.setSelection(owner.codeInput2.length());
+        }
+    }
+}
