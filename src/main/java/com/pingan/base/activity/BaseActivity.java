@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.patrello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 import com.pingan.base.misc.EmptyPlaceholder;
 import com.pingan.base.util.ContextRegistry;
 import com.pingan.base.util.FeatureFlags;
@@ -29,7 +29,7 @@ import com.pingan.common.core.util.StatusBarUtil;
 import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.utils.PrefUtils;
 
-import de.pagreenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import ui.widget.loading.dialog.WaitingDialog;
 

@@ -15,7 +15,7 @@ import com.pingan.common.core.bean.ShareEvent;
 import com.pingan.common.core.share.listener.ShareListener;
 import com.pingan.jar.utils.common.CommonUtil;
 
-import de.pagreenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class BaseTitleActivity extends BaseActivity implements ShareListener  {
 

@@ -21,7 +21,7 @@ import com.pingan.common.core.share.listener.ShareListener;
 import com.pingan.component.share.ShareUtils;
 import com.pingan.jar.utils.common.CommonUtil;
 
-import de.pagreenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;

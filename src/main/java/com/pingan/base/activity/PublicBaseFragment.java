@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.patrello.rxlifecycle2.components.support.RxDialogFragment;
+import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.pingan.base.ZNApplication;
 import com.pingan.base.util.SizeUtils;
 import com.pingan.common.core.R;

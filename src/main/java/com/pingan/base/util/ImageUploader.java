@@ -22,7 +22,7 @@ import com.pingan.common.core.toast.ToastUtils;
 
 import app.image.ImagePathHelper;
 
-import de.pagreenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 

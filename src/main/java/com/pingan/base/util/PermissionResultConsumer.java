@@ -3,7 +3,7 @@ package com.pingan.base.util;
 import com.pingan.common.core.R;
 import com.pingan.common.core.toast.ToastUtils;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 class PermissionResultConsumer implements Consumer<Boolean> {
 	final ImageUploader owner;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.patrello.rxlifecycle2.components.support.RxDialogFragment;
+import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.pingan.common.core.base.ShareParam;
 import com.pingan.common.core.bean.EnterParams;
 import com.pingan.common.core.bean.LifeRoomDetail;
@@ -23,7 +23,7 @@ import com.pingan.component.event.favorite.message.impl.FavoriteToEBookDetailMsg
 import com.pingan.component.event.favorite.message.impl.FavoriteToLivePlaybackMsgEvent;
 import com.pingan.component.event.favorite.message.impl.FavoriteToSmallVideoListMsgEvent;
 
-import io.pareactivex.Observer;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.pingan.base.module.http;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adapts handle() to the RxJava Consumer interface.

@@ -13,7 +13,7 @@ import com.pingan.common.core.log.ZNLog;
 import com.pingan.component.Components;
 import com.pingan.component.ZNComponent;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

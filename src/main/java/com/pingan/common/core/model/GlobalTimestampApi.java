@@ -3,13 +3,13 @@ package com.pingan.common.core.model;
 import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import paretrofit2.http.GET;
-import paretrofit2.http.QueryMap;
-import paretrofit2.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Fetches the server's global timestamp from SERVER_HOST with the common query parameters.

@@ -1,6 +1,6 @@
 package com.pingan.common.ui.imgload;
 
-import com.pabumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pingan.common.ui.imgload.listener.LoadListener;
 
 /**

@@ -2,7 +2,7 @@ package com.pingan.common.ui.imgload;
 
 import android.widget.ImageView;
 
-import com.pabumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pingan.common.ui.imgload.base.BaseImgLoader;
 import com.pingan.common.ui.imgload.impl.glide.GlideImgLoader;
 import com.pingan.common.ui.imgload.listener.LoadListener;

@@ -3,7 +3,7 @@ package com.pingan.common.ui.log;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.patrello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 import com.pingan.common.core.R;
 import com.pingan.common.core.util.StatusBarUtil;
 

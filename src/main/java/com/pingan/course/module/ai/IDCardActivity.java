@@ -18,7 +18,7 @@ import com.pablankj.utilcode.util.FileUtils;
 import com.pablankj.utilcode.util.ImageUtils;
 import com.pablankj.utilcode.util.KeyboardUtils;
 import com.pablankj.utilcode.util.RegexUtils;
-import com.pabumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.pingan.base.activity.BaseTitleActivity;
 import com.pingan.base.activity.widget.TitleBar;
 import com.pingan.common.core.R;
@@ -42,13 +42,13 @@ import com.pingan.course.module.ai.mobile.api.UploadIdentifyImageApi;
 import com.pingan.course.module.ai.utils.IDCardSelectHelper;
 import com.pingan.course.module.ai.utils.TextWatherAdapter;
 
-import io.pareactivex.Observable;
-import io.pareactivex.ObservableSource;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.disposables.Disposable;
-import io.pareactivex.functions.Consumer;
-import io.pareactivex.functions.Function;
-import io.pareactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 上传身份证

@@ -5,15 +5,15 @@ import com.pingan.common.core.model.FilePart;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.util.ZNApiParseFactory;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
 
-import paokhttp3.MultipartBody;
-import paokhttp3.OkHttpClient;
-import paokhttp3.RequestBody;
-import paretrofit2.Retrofit;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
 
 /**
  * Base for API calls; subclasses must put the concrete response type on ZNApi.

@@ -1,6 +1,6 @@
 package com.pingan.common.core.http.util;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 对错误值进行处理

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.patrello.rxlifecycle2.LifecycleProvider;
-import com.patrello.rxlifecycle2.android.ActivityEvent;
-import com.patrello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import org.reactivestreams.Publisher;
 
-import io.pareactivex.Flowable;
-import io.pareactivex.FlowableTransformer;
-import io.pareactivex.Observable;
-import io.pareactivex.ObservableSource;
-import io.pareactivex.ObservableTransformer;
-import io.pareactivex.Single;
-import io.pareactivex.SingleSource;
-import io.pareactivex.SingleTransformer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Builds RxLifecycle transformers that end a stream on ACTIVITY DESTROY or on fragment

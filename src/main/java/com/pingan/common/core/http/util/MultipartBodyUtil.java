@@ -7,12 +7,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import paokhttp3.Headers;
-import paokhttp3.MediaType;
-import paokhttp3.MultipartBody;
-import paokhttp3.RequestBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import paokio.Buffer;
+import okio.Buffer;
 
 public class MultipartBodyUtil {
     /**

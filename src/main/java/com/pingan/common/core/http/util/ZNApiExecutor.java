@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.patrello.rxlifecycle2.LifecycleProvider;
-import com.patrello.rxlifecycle2.android.ActivityEvent;
-import com.patrello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.log.ZNLog;
 
-import io.pareactivex.Flowable;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.functions.BiFunction;
-import io.pareactivex.functions.Consumer;
-import io.pareactivex.functions.Function3;
-import io.pareactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 用来执行Rx请求

@@ -3,7 +3,7 @@ package com.pingan.common.ui.imgload.base;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.pabumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pingan.common.ui.imgload.ImgLoader;
 import com.pingan.common.ui.imgload.listener.LoadListener;
 

@@ -5,13 +5,13 @@ import com.pingan.common.core.log.ZNLog;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import paokhttp3.Interceptor;
-import paokhttp3.Request;
-import paokhttp3.RequestBody;
-import paokhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import paokio.Buffer;
-import paokio.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Logs the request and response bodies without consuming them, so the caller can still read the

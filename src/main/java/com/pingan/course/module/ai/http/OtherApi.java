@@ -10,7 +10,7 @@ import com.pingan.course.module.ai.regulatoryplatform.util.RequestSigner;
 import com.pingan.jar.utils.encrypt.MD5;
 import com.pingan.jar.utils.encrypt.RSAEncrypt;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

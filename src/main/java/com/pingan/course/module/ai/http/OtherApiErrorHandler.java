@@ -18,8 +18,8 @@ import com.pingan.component.ZNComponent;
 import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.regulatoryplatform.RegulatoryManager;
 
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

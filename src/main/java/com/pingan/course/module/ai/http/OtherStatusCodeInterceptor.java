@@ -8,12 +8,12 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import paokhttp3.Interceptor;
-import paokhttp3.Request;
-import paokhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import paokio.Buffer;
-import paokio.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Turns selected HTTP failures, and face service codes found inside successful JSON responses,

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pajungly.gridpasswordview.GridPasswordView;
-import com.patrello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.pingan.base.activity.BaseTitleFragment;
 import com.pingan.base.module.http.api.user.CheckOptApi;
 import com.pingan.common.core.R;
@@ -25,9 +25,9 @@ import com.pingan.course.module.ai.face.interceptor.LifeFaceInterceptor;
 import com.pingan.course.module.login.activity.widget.VerifyCodePopup;
 import com.pingan.jar.utils.common.CommonUtil;
 
-import io.pareactivex.Observable;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

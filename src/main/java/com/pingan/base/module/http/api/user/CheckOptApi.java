@@ -6,14 +6,14 @@ import com.pingan.common.core.http.core.HttpDataSource;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.model.BaseResult;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import paretrofit2.http.GET;
-import paretrofit2.http.Headers;
-import paretrofit2.http.QueryMap;
-import paretrofit2.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Checks an account and credential against the login host with a GET request.

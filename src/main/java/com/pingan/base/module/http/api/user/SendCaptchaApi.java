@@ -8,15 +8,15 @@ import com.pingan.common.core.model.BaseResult;
 import com.pingan.component.Components;
 import com.pingan.component.ZNComponent;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import paretrofit2.http.FieldMap;
-import paretrofit2.http.FormUrlEncoded;
-import paretrofit2.http.Headers;
-import paretrofit2.http.POST;
-import paretrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * 发送验证码

@@ -6,15 +6,15 @@ import com.pingan.common.core.http.core.HttpDataSource;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.model.BaseResult;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import paretrofit2.http.FieldMap;
-import paretrofit2.http.FormUrlEncoded;
-import paretrofit2.http.Headers;
-import paretrofit2.http.POST;
-import paretrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Posts the RSA-encrypted password together with the version for server-side validation.

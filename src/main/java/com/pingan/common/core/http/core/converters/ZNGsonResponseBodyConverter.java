@@ -9,9 +9,9 @@ import com.pingan.common.core.model.BaseResult;
 
 import java.io.IOException;
 
-import paokhttp3.ResponseBody;
+import okhttp3.ResponseBody;
 
-import paretrofit2.Converter;
+import retrofit2.Converter;
 
 /**
  * Response Body Converter

@@ -2,8 +2,8 @@ package com.pingan.common.core.http.core.interceptors;
 
 import java.io.IOException;
 
-import paokhttp3.Interceptor;
-import paokhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 离线缓存

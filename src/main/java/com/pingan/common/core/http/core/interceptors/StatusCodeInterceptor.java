@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
-import paokhttp3.Interceptor;
-import paokhttp3.Request;
-import paokhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Http Status Code Interceptor

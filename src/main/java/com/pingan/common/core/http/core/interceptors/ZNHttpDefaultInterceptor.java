@@ -10,19 +10,19 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import paokhttp3.FormBody;
-import paokhttp3.Headers;
-import paokhttp3.Interceptor;
-import paokhttp3.MultipartBody;
-import paokhttp3.Request;
-import paokhttp3.RequestBody;
-import paokhttp3.Response;
-import paokhttp3.ResponseBody;
-import paokhttp3.internal.http.RealResponseBody;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealResponseBody;
 
-import paokio.GzipSource;
-import paokio.Okio;
-import paokio.Source;
+import okio.GzipSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Default Interceptor.

@@ -15,20 +15,20 @@ import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
-import paokhttp3.Connection;
-import paokhttp3.Headers;
-import paokhttp3.Interceptor;
-import paokhttp3.MediaType;
-import paokhttp3.MultipartBody;
-import paokhttp3.Protocol;
-import paokhttp3.Request;
-import paokhttp3.RequestBody;
-import paokhttp3.Response;
-import paokhttp3.ResponseBody;
-import paokhttp3.internal.http.HttpHeaders;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
 
-import paokio.Buffer;
-import paokio.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Logs each request and response; when the API console switch is on, it also collects both for

@@ -8,9 +8,9 @@ import com.pingan.common.core.http.core.exception.ConnectionException;
 
 import java.io.IOException;
 
-import paokhttp3.Interceptor;
-import paokhttp3.Request;
-import paokhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 无网络连接时抛出 ConnectionException

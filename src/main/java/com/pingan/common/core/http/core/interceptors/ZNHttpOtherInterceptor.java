@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpDataSource;
 import java.util.HashMap;
 import java.util.Map;
 
-import paokhttp3.Request;
+import okhttp3.Request;
 
 /**
  * header中添加headerMap、Referer和sid

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import paokhttp3.Interceptor;
-import paokhttp3.Request;
-import paokhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 设置连接超时和读出超时

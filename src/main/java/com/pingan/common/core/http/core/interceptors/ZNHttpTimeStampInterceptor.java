@@ -9,8 +9,8 @@ import com.pingan.common.core.log.ZNLog;
 
 import java.io.IOException;
 
-import paokhttp3.Interceptor;
-import paokhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 处理response header 中的timestamp字段，记录服务器时间

@@ -13,15 +13,15 @@ import com.pingan.jar.utils.PrefUtils;
 import java.io.File;
 import java.io.IOException;
 
-import paokhttp3.Interceptor;
-import paokhttp3.MediaType;
-import paokhttp3.Request;
-import paokhttp3.Response;
-import paokhttp3.ResponseBody;
-import paokhttp3.internal.http.RealResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealResponseBody;
 
-import paokio.Okio;
-import paokio.Sink;
+import okio.Okio;
+import okio.Sink;
 
 public class ZNResponseInterceptor implements Interceptor {
     private static final String TAG = "ZNResponseInterceptor";

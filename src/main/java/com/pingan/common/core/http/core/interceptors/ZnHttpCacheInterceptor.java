@@ -13,16 +13,16 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.zip.GZIPInputStream;
 
-import paokhttp3.FormBody;
-import paokhttp3.Interceptor;
-import paokhttp3.MediaType;
-import paokhttp3.Protocol;
-import paokhttp3.Request;
-import paokhttp3.Response;
-import paokhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import paokio.Buffer;
-import paokio.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * 统一接口数据缓存，用于无网络环境下返回缓存的响应数据

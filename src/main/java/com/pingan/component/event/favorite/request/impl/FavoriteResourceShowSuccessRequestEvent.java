@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.patrello.rxlifecycle2.LifecycleProvider;
-import com.patrello.rxlifecycle2.android.ActivityEvent;
-import com.patrello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.pingan.common.core.http.core.callback.ZnConsumer;
 import com.pingan.component.event.favorite.request.FavoriteRequestEvent;
 

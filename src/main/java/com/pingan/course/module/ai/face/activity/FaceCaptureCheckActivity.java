@@ -3,7 +3,7 @@ package com.pingan.course.module.ai.face.activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.patrello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.module.http.api.user.UploadFaceImageApi;
 import com.pingan.common.core.R;
@@ -17,14 +17,14 @@ import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.ai.face.views.OpenFaceDectSuccessDialog;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 
-import io.pareactivex.Observable;
-import io.pareactivex.ObservableSource;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.disposables.CompositeDisposable;
-import io.pareactivex.disposables.Disposable;
-import io.pareactivex.functions.Consumer;
-import io.pareactivex.functions.Function;
-import io.pareactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class FaceCaptureCheckActivity extends FaceCollectionActivity {
     private CompositeDisposable mDisposable;

@@ -20,14 +20,14 @@ import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
 import com.pingan.course.module.ai.face.utils.VerifySupportFactory;
 import com.pingan.course.module.ai.face.wrap.FaceDetectFunction;
 
-import io.pareactivex.Observable;
-import io.pareactivex.ObservableSource;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.disposables.CompositeDisposable;
-import io.pareactivex.disposables.Disposable;
-import io.pareactivex.functions.Consumer;
-import io.pareactivex.functions.Function;
-import io.pareactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

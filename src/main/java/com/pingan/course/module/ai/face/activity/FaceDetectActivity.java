@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.patrello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.R;
@@ -23,10 +23,10 @@ import com.pingan.course.module.ai.face.wrap.FaceDetectFunction;
 import com.pingan.course.module.ai.face.wrap.FaceDetectInitCallBack;
 import com.pingan.course.module.ai.face.wrap.FaceDetectListenerAdapter;
 
-import io.pareactivex.Observable;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.disposables.Disposable;
-import io.pareactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 

@@ -4,15 +4,15 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.model.DataResult;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import paretrofit2.http.Body;
-import paretrofit2.http.Headers;
-import paretrofit2.http.POST;
-import paretrofit2.http.QueryMap;
-import paretrofit2.http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 //面审
 public class TrainingClassFaceVerifyApi extends ZNApi<DataResult<TrainingClassFaceVerifyApi.Entity>> {

@@ -7,14 +7,14 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.model.DataResult;
 import com.pingan.jar.utils.DeviceIdUtils;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import paretrofit2.http.GET;
-import paretrofit2.http.Headers;
-import paretrofit2.http.QueryMap;
-import paretrofit2.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 进入首页判断是否需要人脸验证

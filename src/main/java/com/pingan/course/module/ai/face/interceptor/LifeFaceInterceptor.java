@@ -18,7 +18,7 @@ import com.pingan.component.data.account.LoginBusiness;
 import com.pingan.course.module.ai.face.activity.LiveHomeFaceCollectionActivity;
 import com.pingan.jar.utils.PrefUtils;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Calendar;
 import java.util.Date;

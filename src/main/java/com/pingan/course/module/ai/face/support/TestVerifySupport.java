@@ -7,7 +7,7 @@ import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.course.module.ai.face.api.FaceVerifyApi;
 
-import io.pareactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 

@@ -17,7 +17,7 @@ import com.pingan.common.core.storage.file.FileStorage;
 import com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback;
 import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CameraSurfaceView;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 人脸SDK 初始化工具 封装

@@ -3,13 +3,13 @@ package com.pingan.course.module.ai.http.api;
 import com.pingan.course.module.ai.http.JGSdkGenericResp;
 import com.pingan.course.module.ai.http.OtherApi;
 
-import io.pareactivex.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import paretrofit2.http.GET;
-import paretrofit2.http.QueryMap;
-import paretrofit2.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Request wrapper whose response body is an empty Entity; the constructor argument is not stored,

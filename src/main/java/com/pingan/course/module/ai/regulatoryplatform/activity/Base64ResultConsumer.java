@@ -1,6 +1,6 @@
 package com.pingan.course.module.ai.regulatoryplatform.activity;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each encoded face image to the upload step.

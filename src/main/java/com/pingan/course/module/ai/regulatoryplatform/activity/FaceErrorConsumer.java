@@ -1,6 +1,6 @@
 package com.pingan.course.module.ai.regulatoryplatform.activity;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends pipeline errors to the activity's verify error handler.

@@ -3,9 +3,9 @@ package com.pingan.course.module.ai.regulatoryplatform.activity;
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
 
-import io.pareactivex.Observable;
-import io.pareactivex.ObservableSource;
-import io.pareactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a detected face frame into a Base64 image string. The 30 * 1024 argument is 30720 bytes

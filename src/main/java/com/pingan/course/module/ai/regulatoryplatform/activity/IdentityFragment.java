@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pablankj.utilcode.util.StringUtils;
-import com.pabumptech.glide.Glide;
-import com.pabumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.viewclicklock.ViewClickLock;
 import com.pingan.common.ui.imgload.impl.glide.transformation.GlideCircleTransform;

@@ -20,7 +20,7 @@ import com.pingan.component.share.ShareUtils;
 import com.pingan.course.module.ai.R;
 import com.pingan.jar.utils.common.CommonUtil;
 
-import de.pagreenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;

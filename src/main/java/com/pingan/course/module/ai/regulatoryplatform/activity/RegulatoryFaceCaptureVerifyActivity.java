@@ -22,10 +22,10 @@ import com.pingan.course.module.ai.regulatoryplatform.api.PostFaceApi;
 import com.pingan.course.module.ai.regulatoryplatform.api.RealNameAuthApi;
 import com.pingan.course.module.ai.regulatoryplatform.bean.IndentityResponse;
 
-import io.pareactivex.Flowable;
-import io.pareactivex.Observable;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 人脸图像采集并进行认证的页面。

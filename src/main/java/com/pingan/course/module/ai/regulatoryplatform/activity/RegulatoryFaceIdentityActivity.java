@@ -19,11 +19,11 @@ import com.pingan.course.module.ai.face.support.FaceVerifyContract;
 import com.pingan.course.module.ai.face.wrap.FaceDetectFunction;
 import com.pingan.course.module.ai.regulatoryplatform.util.VerifySupportFactory2;
 
-import io.pareactivex.Observable;
-import io.pareactivex.android.schedulers.AndroidSchedulers;
-import io.pareactivex.disposables.CompositeDisposable;
-import io.pareactivex.disposables.Disposable;
-import io.pareactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.pingan.common.core.viewclicklock.ViewClickLock;
 import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.regulatoryplatform.RegulatoryManager;
 
-import io.pareactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 结果页

@@ -1,6 +1,6 @@
 package com.pingan.course.module.ai.regulatoryplatform.activity;
 
-import io.pareactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends upload pipeline errors to the activity's upload error handler.

@@ -2,10 +2,10 @@ package com.pingan.course.module.login.activity.widget;
 
 import android.widget.Toast;
 
-import com.pabumptech.glide.load.model.GlideUrl;
-import com.pabumptech.glide.load.resource.drawable.GlideDrawable;
-import com.pabumptech.glide.request.RequestListener;
-import com.pabumptech.glide.request.target.Target;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pingan.common.core.toast.ToastUtils;
 
 /**

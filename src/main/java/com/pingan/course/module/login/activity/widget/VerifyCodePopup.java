@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import base.ui.util.keyboard.KeyboardHelper;
 
-import com.pabumptech.glide.Glide;
-import com.pabumptech.glide.load.engine.DiskCacheStrategy;
-import com.pabumptech.glide.load.model.GlideUrl;
-import com.pabumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.pingan.base.module.http.api.user.SendCaptchaApi;
 import com.pingan.base.module.http.api.user.SendEmailCodeApi;
 import com.pingan.common.core.R;
@@ -37,7 +37,7 @@ import com.pingan.jar.utils.common.CommonUtil;
 import com.pingan.jar.utils.config.ConfigHelper;
 import com.pingan.jar.utils.extra.ExtraHelper;
 
-import io.pareactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,8 +7,8 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.pabumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.pabumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pingan.common.core.log.ZNLog;
 
 public class GlideCircleTransform extends BitmapTransformation {
