@@ -35,7 +35,7 @@ public interface ShareComponent extends IComponent {
     /**
      * errorType accompanies the event type when the event is reported.
      */
-    void reportShareEvent(ShareParam data, ShareEvent.EventType eventType, String errorType);
+    void reportShareEvent(ShareParam data, ShareEvent.ShareType eventType, String errorType);
 
     /**
      * Shows the IM share dialog for the given param.

@@ -24,7 +24,7 @@ import com.pingan.common.core.R;
 import com.pingan.common.core.base.ShareMarker;
 import com.pingan.common.core.locale.AppLocale;
 import com.pingan.common.core.log.ZNLog;
-import com.pingan.common.core.padata.PageAnalytics;
+import com.pingan.common.core.padata.PaDataTracker;
 import com.pingan.common.core.util.StatusBarUtil;
 import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.utils.PrefUtils;
@@ -369,7 +369,7 @@ public class BaseActivity extends RxFragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageAnalytics.onResume(this);
+		PaDataTracker.onPageStart(this);
         ContextRegistry.register(this);
 		isForeground = true;
         ZNLog.checkFlushLog();
@@ -389,7 +389,7 @@ public class BaseActivity extends RxFragmentActivity implements
 		super.onPause();
 		isForeground = false;
 		try {
-			PageAnalytics.onPause(this);
+			PaDataTracker.onPageEnd(this);
         } catch (Exception e) {
 			ZNLog.printStacktrace(e);
 		}

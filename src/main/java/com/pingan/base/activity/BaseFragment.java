@@ -16,7 +16,7 @@ import com.pingan.common.core.log.ZNLog;
 import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.utils.error.ErrorInfo;
 
-import ui.widget.dialog.loading.WaitingDialog;
+import ui.widget.loading.dialog.WaitingDialog;
 
 /**
  * 所有Fragment建议都继承该类， mStrLoading 表示菊花提示文字 showToastMsg(String msg)表示弹出提示信息

@@ -62,7 +62,7 @@ public class DetailLandActivity extends BaseActivity {
 		} else {
 			// After a restore the handed-over fragment is gone, so the activity shows a toast and
 			// closes.
-			ToastUtils.showToast(this, "DetailActivity no branch ", Toast.LENGTH_LONG);
+			ToastUtils.show(this, "DetailActivity no branch ", Toast.LENGTH_LONG);
 			this.finish();
 		}
 		// Cleared on every path that gets here so the next launch cannot pick up this fragment.

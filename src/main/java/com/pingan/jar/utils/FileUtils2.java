@@ -14,8 +14,7 @@ import java.io.File;
  */
 public class FileUtils2 {
 	/**
-	 * Uses mkdir, not mkdirs, so this fails when the root directory is missing and cannot be
-	 * created. The path is returned whether or not creation succeeded.
+	 * The path is returned whether or not creation succeeded.
 	 */
 	public static String getSubDir(String dirName) {
 		String dirStr = getRootDir() + File.separator + dirName;
@@ -32,7 +31,7 @@ public class FileUtils2 {
 		File root = new File(Environment.getExternalStorageDirectory(),
 				"pingan/zhiniao");
 		if (!root.exists()) {
-			boolean success = root.mkdir();
+			boolean success = root.mkdirs();
 			ZNLog.e("1111111111", "" + success);
 		}
 		return root.getPath();

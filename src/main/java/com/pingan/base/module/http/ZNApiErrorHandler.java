@@ -8,7 +8,7 @@ import com.pingan.common.core.R;
 import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.http.core.exception.StatusCodeException;
 import com.pingan.common.core.http.core.exception.ZNApiException;
-import com.pingan.common.core.util.ToastUtils;
+import com.pingan.common.core.toast.ToastUtils;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.component.Components;
 import com.pingan.component.ZNComponent;

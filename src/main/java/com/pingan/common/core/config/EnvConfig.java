@@ -128,8 +128,7 @@ public class EnvConfig {
 	}
 
 	public static HashMap<String, String> buildConfigMap(String env) {
-		// 未指定配置容器，调用时会抛出空指针异常
-		ConfigStore store = null;
+		ConfigStore store = new AppConfigStore();
 		HashMap<String, String> tmpHashMap = store.getConfigMap();
 		tmpHashMap.put("Plugin_DEBUG", "true");
 		tmpHashMap.put("LOG_CRASH", "1");

@@ -78,7 +78,7 @@ public class ZNLog {
         try {
             System.loadLibrary("c++_shared");
             System.loadLibrary("znxlog");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }
@@ -90,7 +90,7 @@ public class ZNLog {
      * 初始化Xlog.
      */
     private static void initXLog() {
-        String logPath = LogDirProvider.getLogDir().getAbsolutePath();
+        String logPath = FileStorage.getLogDir().getAbsolutePath();
 
         final String cachePath = FileStorage.getBasePath(true);
 

@@ -30,14 +30,14 @@ public class ToastUtils {
         showToastAt(context, context.getResources().getString(resId), Gravity.BOTTOM, Toast.LENGTH_SHORT);
     }
 
-    public static void showResTextFor(Context context, int resId, int time) {
+    public static void show(Context context, int resId, int time) {
         if (context == null) {
             return;
         }
         showToastAt(context, context.getResources().getString(resId), Gravity.BOTTOM, time);
     }
 
-    public static void showText(Context context, String text, int duration) {
+    public static void show(Context context, String text, int duration) {
         showToastAt(context, text, Gravity.BOTTOM, duration);
     }
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.pingan.base.activity.BaseFragment;
 import com.pingan.base.activity.widget.TitleItem;
-import com.pingan.base.bridge.BridgeFactory;
-import com.pingan.base.util.CollectionUtil;
+import com.pingan.base.bridge.BridgeRegistry;
+import com.pingan.base.util.CollectionUtils;
 import com.pingan.base.util.SizeUtils;
 import com.pingan.common.core.base.ShareParam;
 import com.pingan.common.core.bean.EnterParams;
@@ -49,7 +49,7 @@ public abstract class RegulatoryBaseTitleFragment extends BaseFragment implement
         if (savedInstanceState == null) return;
         if (savedInstanceState.containsKey(BUNDLE_SAVE_KEYS)) {
             ArrayList<CharSequence> keys = savedInstanceState.getCharSequenceArrayList(BUNDLE_SAVE_KEYS);
-            if (CollectionUtil.isEmpty(keys)) return;
+            if (CollectionUtils.isEmpty(keys)) return;
             for (CharSequence key : keys) {
                 String existKey = BUNDLE_SAVE_PRE + key;
                 // Values are saved under BUNDLE_SAVE_PRE plus the key, to avoid clashing with the
@@ -79,7 +79,7 @@ public abstract class RegulatoryBaseTitleFragment extends BaseFragment implement
     }
 
     public void gotoSearch() {
-        BridgeFactory.getInstance().getHostBridge().jumpToZnSearch(getActivity());
+        BridgeRegistry.getInstance().getHostBridge().openSearch(getActivity());
     }
 
     public void hideBaseTitleBar() {
@@ -214,7 +214,7 @@ public abstract class RegulatoryBaseTitleFragment extends BaseFragment implement
             //搜索按钮
             gotoSearch();
         } else if (view.getId() == R.id.zn_sdk_header_right_2) {
-            BridgeFactory.getInstance().getHostBridge().showZNHelpDialog(getActivity(), false);//这里不强制从后台获取config
+            BridgeRegistry.getInstance().getHostBridge().openSecondaryEntry(getActivity(), false);//这里不强制从后台获取config
         }
     }
 

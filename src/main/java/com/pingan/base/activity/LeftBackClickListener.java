@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the given activity on any click.
  */
-class FinishOnClickListener implements View.OnClickListener {
+class LeftBackClickListener implements View.OnClickListener {
     final BaseActivity activity;
 
-    FinishOnClickListener(BaseActivity activity) {
+    LeftBackClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,8 @@
+package com.pingan.common.core.livetemp;
+
+/**
+ * Told when a live room has been closed.
+ */
+public interface FinishLiveCallback {
+    void onFinish();
+}
