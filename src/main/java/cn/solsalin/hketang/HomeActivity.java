@@ -162,6 +162,8 @@ public class HomeActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case DOWNAD_OVER:
+                   listKC.clear();
+                   listKC.addAll((List<mCourse>) msg.obj);//课程列表只在主线程修改
                    int adnum=0;
                    for (int i=1;i<6;i++) {
                         String strAd = SpUtils.getString(getApplicationContext(), "ad" + i, "");
@@ -850,16 +852,8 @@ public class HomeActivity extends AppCompatActivity {
                                 String curpic = pictoList[i];
                         if (curpic.isEmpty())
                             continue;
-                        if (ad1.equals(curpic))
-                            continue;//ad1存在，不下载图片
-                        if (ad2.equals(curpic))
-                            continue;//ad2存在，不下载图片
-                        if (ad3.equals(curpic))
-                            continue;//ad3存在，不下载图片
-                        if (ad4.equals(curpic))
-                            continue;//ad4存在，不下载图片
-                        if (ad5.equals(curpic))
-                            continue;//ad5存在，不下载图片
+                        if (i < 5 && new String[]{ad1, ad2, ad3, ad4, ad5}[i].equals(curpic))
+                            continue;//该位置广告未变，不下载图片
 
                                 String[] adds = curpic.split("\\$");
                                 if (adds.length > 1) {//广告图片信息
@@ -871,7 +865,10 @@ public class HomeActivity extends AppCompatActivity {
                                     }
                             }
                             }
+                    for (int i = pictoList.length; i < 5; i++)
+                        SpUtils.pubString(getApplicationContext(), "ad" + (i + 1), "");//清除已下架的广告
                         String softlist = mback.getSoftlist();//推荐视频列表
+                        List<mCourse> courses = new ArrayList<mCourse>();
 try {
         JSONArray jsondata = new JSONArray(softlist);
             for (int i = 0; i < jsondata.length(); i++) {
@@ -887,7 +884,7 @@ try {
         cc.setNowMoney(jsonItem.getDouble("nowMoney"));//课程价格
         String thumname=curips.replace("uploadImg", "").replace("/", "") + ".jpg";
         cc.setThumimg(thumname);//设置课程封面
-        listKC.add(cc);
+        courses.add(cc);
         SpUtils.downImg(getApplicationContext(), curips, thumname);//课程封面下载
     }
     } catch (JSONException e) {
@@ -896,6 +893,7 @@ try {
                         //下载广告图片完成
                         Message msg = new Message();
                         msg.what = DOWNAD_OVER;
+                        msg.obj = courses;
                         mHandler.sendMessage(msg);
             }
         }.start();
