@@ -27,6 +27,7 @@ public final class StandInServer {
                 return t;
             }));
             AppBackend.register(s);
+            ZnHosts.register(s);
             // Other stand-in hosts: add one XYZ.register(s) line each here.
             s.start();
             server = s;

@@ -1,0 +1,48 @@
+package com.pingan.base;
+
+import android.app.Application;
+
+import com.pingan.base.module.http.api.user.CheckOptApi;
+import com.pingan.common.core.http.util.ZNApiExecutor;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ZnHosts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** A request built by the tree's API classes goes through HttpCore to the stand-in and back. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpStackTest {
+
+    @BeforeClass
+    public static void server() {
+        ZnTest.startServer();
+    }
+
+    @Test
+    public void checkOptReachesServerAndSubscriber() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof ZNApplication);
+        String code = ZnHosts.issueSmsCode("13800000001");
+
+        ZnTest.Probe<CheckOptApi.CheckOptResponse> ok = new ZnTest.Probe<>();
+        ZNApiExecutor.execute(new CheckOptApi("13800000001", code).build(), ok, app);
+        ok.await();
+        assertNull(ok.error);
+        assertTrue(ok.value.isSuccess());
+
+        // the code was used up: the same check now fails with the server's message
+        ZnTest.Probe<CheckOptApi.CheckOptResponse> again = new ZnTest.Probe<>();
+        ZNApiExecutor.execute(new CheckOptApi("13800000001", code).build(), again, app);
+        again.await();
+        assertEquals(2, again.value.getCode());
+        assertEquals("验证码错误", again.value.getMessage());
+    }
+}

@@ -1,0 +1,54 @@
+package com.pingan.base;
+
+import android.os.Looper;
+
+import com.pingan.common.core.http.core.ZNApiSubscriber;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the stand-in server and a subscriber that records what reaches it. */
+public final class ZnTest {
+    private ZnTest() {
+    }
+
+    public static void startServer() {
+        System.setProperty("hketang.host", StandInServer.start());
+    }
+
+    /** Records onNext/onError; await() runs the main looper until one arrives. */
+    public static class Probe<T> extends ZNApiSubscriber<T> {
+        public volatile T value;
+        public volatile Throwable error;
+
+        @Override
+        public void onNext(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+        }
+
+        public Probe<T> await() {
+            long end = System.currentTimeMillis() + 10000;
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            while (value == null && error == null && System.currentTimeMillis() < end) {
+                main.idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            main.idle();
+            assertTrue("no result", value != null || error != null);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+
+/**
+ * Stand-in (NOT the real servers) for the SDK's login host (/zn-login) and main host (/zn): checks the
+ * signed headerMap header the app's HttpDataSource builds, the parameters and the RSA-encrypted fields,
+ * and answers from its own users, session ids, codes and face images.
+ * Body codes: 0 ok; 403 bad signature; -4 unknown session (kicked out); other non-zero codes are
+ * business failures the caller checks with isSuccess().
+ */
+public final class ZnHosts {
+    /** Private key matching the app's RsaUtils public key. */
+    private static final String PRIVATE_KEY = "MIIEvAIBADANBgkqhkiG9w0BAQEFAASCBKYwggSiAgEAAoIBAQDCBvfqQHZ1VfLb+aYc7UKC7XO+53CqTUggOF91ZP29irylxAFaqwhOCiODFhKTKMTBP+9Cg9n5BaQRTlMobbz/CaTTYoUp4FnCjbiCI+B6SRR/sHn2y/skBPnaFI50sE1wur9+9wmz2kev36GRnX9rXDX96vKSCTgoRttPSEmZijLQ+kvWAYS8nqxz0rhhclfbyi7APU2KbYYxNqa/6CGjdEDmEKV1Wqr7Nsf2st7yeF/V5vzLNIhSZF2Hbf9tTjOv+Qc5l+F9SfTMRjuWZe2tW3Q0EMj630NFpkskzLwY5oqCBYZarUwrUPrKdHUqyLyKM0HKmHeCcg4wM2iDfkCrAgMBAAECggEAC91jn6S3GbaNyVUOcWP/PNGXnsVSwGp4mwlkQ2HpM+pqxGakZo6UgKEu44wGZFu9df8A4VWXjxpnNAYduhhfBefpdy7l61YKzYWsRYw7Sxilv9rJoOvl8Afvd2rplmOJkl35HW+uqjVFspC/go+mndwS341Uem9FF3Sg+8vB15+rXE2ohUKpANbWGW6m3ivBtknCKErMkS9NplPjCIj9KF+aSJ8oOWYXPT0YaW4bM/94rC5eZCoNjdTX2IuU6GxgucqYfttySdQ+bqLDsuhXSub4V+xHt72l4oX4rTaTaRqyN9otOSsYA0BAfW2hShmsxasyh2PA28yPjtwOSjfGwQKBgQDlv/YLk3yYl/XCvxlHgOkTDhe6ov4IADB1tIdFg7xwvEhA5fpsb08CQ2dgVKCIQ/TsT+Qoz/yHmEUEPwAqZAxzOKjbTv/O1/WwBu9lCwmxM4DK/qjRP73LHcdBK0PBP/Plb00y09MSJUxh7e+vO1pburVFsS0rx2yVjjVNDgZZEQKBgQDYMiSSc4c0iXHq1q906atWGVZwnEdrNDCENSUi3M+soCQwvPkq9dnyPy+aUbRsD8U0E2xEk/zyJQEd0Aqmm92X57TM5mG6doKtzssgfFVgKyoY9vg6hWk3WKh8kvFRVYEcpPoT/yDgrHF2fVTyNSaMZGHkHr3JHVRQHqG3aE4d+wKBgELm3zMHw6R7u6j2FNppg3V1CRvkEq0pwPLFmw53CgyaB0A+t+mTkCJMlnHKsuR7RXr62Km5xwOFJ7PQ1K+DasyylxklrAADixuzKUr3J99d7AcwmOA1+4KGLVugyZ4gjVkmTAic/j2udsudicoxMmK7v8WHjmvNKqVyP7ssdlTBAoGAYiMY0NXaWPHPIS/Ew4hSeynTQBjgnnw5TbomGlYrewvSgcE2RdcF0N33yNAv2yGpfcMXUWXv2ycLA7JtM0XrZ8oJGz20vQSQuz70m9F0m8vcNyrccQwgP7xh9vJo0mfCzPLihfM4xGPiuUuZJL0Vu4LRoNCHi+RhYmEVPYD+fMMCgYAYqNuzGgg6tVG7aOVsJHRrj36CLRxk8PRNHH2MWix45icTzX4nShp7+FLjmYy5i1unIITXirWAW9wKp1DwRh5bJlACc12x6KemVBLFKYHX9OcnjOuO6LNUwrQ/5/DIe+NqjCsgzE/YoyEkHVufSNaGnqGSeqdangLPvYjzwYsGwQ==";
+    /** Same value as the app config's SIGN_KEY. */
+    static final String SIGN_KEY = "hketang-sign-v1";
+    private static final long SIGN_WINDOW_MS = 5 * 60 * 1000;
+    private static final Gson GSON = new Gson();
+
+    /** A user account. */
+    public static final class User {
+        public final String mobile, email, password, userId, enterpriseId;
+        volatile String sid;
+        volatile String faceImage;
+
+        User(String mobile, String email, String password, String userId, String enterpriseId) {
+            this.mobile = mobile;
+            this.email = email;
+            this.password = password;
+            this.userId = userId;
+            this.enterpriseId = enterpriseId;
+        }
+    }
+
+    private static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS_OUTBOX = new ConcurrentHashMap<>();
+    private static final Map<String, Long> EMAIL_SENT = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
+
+    static {
+        addUser("13800000001", "demo@hketang.test", "Passw0rd!", "U1001", "E01");
+    }
+
+    private ZnHosts() {
+    }
+
+    public static void register(HttpServer s) {
+        s.createContext("/zn-login/learn-login/checkOpt.do", h(ZnHosts::checkOpt));
+        s.createContext("/zn-login/learn-login/sendVerCodeCaptcha.do", h(ZnHosts::sendSmsCode));
+        s.createContext("/zn-login/learn-login/clientapi/user/sendVerCodeByEmail.do", h(ZnHosts::sendEmailCode));
+        s.createContext("/zn-login/learn-login/clientapi/login/loginByFaceCmp.do", h(ZnHosts::faceLogin));
+        s.createContext("/zn-login/learn-login/clientapi/user/uploadFaceImg.do", h(ZnHosts::uploadFace));
+        s.createContext("/zn-login/learn-login/clientapi/user/validatePassword.do", h(ZnHosts::validatePassword));
+        s.createContext("/zn/learn/app/getGlobalTimestamp.do", h(ZnHosts::timestamp));
+    }
+
+    /** Adds (or replaces) an account; returns it. */
+    public static User addUser(String mobile, String email, String password, String userId, String enterpriseId) {
+        User u = new User(mobile, email, password, userId, enterpriseId);
+        USERS.put(mobile, u);
+        return u;
+    }
+
+    /** Issues an SMS code to the mobile, as the SMS endpoint does; returns the code. */
+    public static String issueSmsCode(String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        SMS_OUTBOX.put(mobile, code);
+        return code;
+    }
+
+    /** The last code "sent" by SMS to the mobile, or null. */
+    public static String lastSmsCode(String mobile) {
+        return SMS_OUTBOX.get(mobile);
+    }
+
+    // ---- endpoints ----
+
+    private static Object checkOpt(Req r) {
+        String code = SMS_OUTBOX.get(r.p("account"));
+        if (code == null || !code.equals(r.p("credential"))) {
+            return result(2, "验证码错误");
+        }
+        SMS_OUTBOX.remove(r.p("account"));
+        return result(0, "ok");
+    }
+
+    private static Object sendSmsCode(Req r) {
+        String mobile = r.p("mobile");
+        if (!(mobile + r.p("deviceId")).equals(decrypt(r.p("encryptedMobile")))) {
+            return result(1, "参数错误");
+        }
+        JsonObject o = result(0, "ok");
+        if (!USERS.containsKey(mobile)) {
+            o.addProperty("code2", "-13");
+            return o;
+        }
+        issueSmsCode(mobile);
+        o.addProperty("code2", "0");
+        return o;
+    }
+
+    private static Object sendEmailCode(Req r) {
+        String email = r.p("email");
+        if (!(email + r.p("deviceId")).equals(decrypt(r.p("encryptedEmail")))) {
+            return result(1, "参数错误");
+        }
+        JsonObject o = result(0, "ok");
+        Long last = EMAIL_SENT.get(email);
+        long now = System.currentTimeMillis();
+        if (last != null && now - last < 60_000) {
+            o.addProperty("code3", "-10");
+            return o;
+        }
+        EMAIL_SENT.put(email, now);
+        o.addProperty("code3", "0");
+        return o;
+    }
+
+    private static Object faceLogin(Req r) {
+        User u = null;
+        for (User x : USERS.values()) {
+            if (x.mobile.equalsIgnoreCase(r.p("account")) || (x.email != null && x.email.equalsIgnoreCase(r.p("account")))) {
+                u = x;
+            }
+        }
+        if (u == null) {
+            return result(1, "账号不存在");
+        }
+        if (u.faceImage == null || !sameImage(u.faceImage, r.p("token"))) {
+            return result(2, "人脸比对不通过");
+        }
+        if (r.p("blackBox").isEmpty() || r.p("deviceId").isEmpty()) {
+            return result(1, "参数错误");
+        }
+        u.sid = md5(u.userId + System.nanoTime() + RANDOM.nextLong());
+        JsonObject data = new JsonObject();
+        data.addProperty("sid", u.sid);
+        data.addProperty("userId", u.userId);
+        data.addProperty("mobilePhone", u.mobile);
+        data.addProperty("enterpriseId", u.enterpriseId);
+        data.addProperty("loginStatus", "1");
+        JsonObject o = result(0, "ok");
+        o.add("data", data);
+        return o;
+    }
+
+    private static Object uploadFace(Req r) {
+        User u = USERS.get(r.p("userName"));
+        if (u == null) {
+            return result(1, "账号不存在");
+        }
+        if (!r.p("faceImage").isEmpty() && !u.password.equals(decrypt(r.p("faceImage")))) {
+            return result(2, "密码错误");
+        }
+        JsonObject o = result(0, "ok");
+        String face = r.p("faceId");
+        boolean ok = !face.isEmpty() && decodeImage(face) != null;
+        if (ok) {
+            u.faceImage = face;
+        }
+        o.addProperty("success", ok);
+        return o;
+    }
+
+    private static Object validatePassword(Req r) {
+        User u = bySid(r.header("sid"));
+        if (u == null) {
+            return result(-4, "登录已失效，请重新登录");
+        }
+        JsonObject o = result(0, "ok");
+        o.addProperty("valid", u.password.equals(decrypt(r.p("password"))));
+        return o;
+    }
+
+    private static Object timestamp(Req r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        JsonObject o = result(0, "ok");
+        o.add("data", data);
+        return o;
+    }
+
+    // ---- plumbing ----
+
+    private static User bySid(String sid) {
+        if (sid == null || sid.isEmpty()) {
+            return null;
+        }
+        for (User u : USERS.values()) {
+            if (sid.equals(u.sid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject result(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    interface Endpoint {
+        Object handle(Req r) throws Exception;
+    }
+
+    static final class Req {
+        final Map<String, String> params;
+        final HttpExchange ex;
+
+        Req(HttpExchange ex, Map<String, String> params) {
+            this.ex = ex;
+            this.params = params;
+        }
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        String header(String name) {
+            return ex.getRequestHeaders().getFirst(name);
+        }
+    }
+
+    private static HttpHandler h(Endpoint e) {
+        return ex -> {
+            try {
+                Map<String, String> params = new HashMap<>();
+                parse(ex.getRequestURI().getRawQuery(), params);
+                if ("POST".equals(ex.getRequestMethod())) {
+                    parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+                }
+                Object reply = checkSign(ex.getRequestHeaders().getFirst("headerMap"), params)
+                        ? e.handle(new Req(ex, params)) : result(403, "签名校验失败");
+                byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                ex.getResponseHeaders().set("timestamp", String.valueOf(System.currentTimeMillis()));
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(body);
+                }
+            } catch (Exception err) {
+                byte[] body = String.valueOf(err).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(500, body.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(body);
+                }
+            } finally {
+                ex.close();
+            }
+        };
+    }
+
+    /** headerMap = "timestamp=T&deviceId=D&sign=S", S = md5(sorted k=v&... + "timestamp=T&key=" + SIGN_KEY). */
+    static boolean checkSign(String headerMap, Map<String, String> params) {
+        if (headerMap == null) {
+            return false;
+        }
+        Map<String, String> h = new HashMap<>();
+        parse(headerMap, h);
+        String ts = h.get("timestamp");
+        String sign = h.get("sign");
+        if (ts == null || sign == null || Math.abs(System.currentTimeMillis() - Long.parseLong(ts)) > SIGN_WINDOW_MS) {
+            return false;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        sb.append("timestamp=").append(ts).append("&key=").append(SIGN_KEY);
+        return md5(sb.toString()).equals(sign);
+    }
+
+    private static void parse(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static String decrypt(String base64) {
+        try {
+            PrivateKey key = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, key);
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static byte[] decodeImage(String base64) {
+        try {
+            byte[] b = Base64.getMimeDecoder().decode(base64);
+            return b.length > 0 ? b : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static boolean sameImage(String a, String b) {
+        byte[] x = decodeImage(a);
+        byte[] y = decodeImage(b);
+        return x != null && y != null && MessageDigest.isEqual(x, y);
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
