@@ -277,7 +277,7 @@ public final class ZnHosts {
     }
 
     /** headerMap = "timestamp=T&deviceId=D&sign=S", S = md5(sorted k=v&... + "timestamp=T&key=" + SIGN_KEY). */
-    static boolean checkSign(String headerMap, Map<String, String> params) {
+    public static boolean checkSign(String headerMap, Map<String, String> params) {
         if (headerMap == null) {
             return false;
         }

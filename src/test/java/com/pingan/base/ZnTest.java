@@ -16,6 +16,29 @@ public final class ZnTest {
     private ZnTest() {
     }
 
+    /** Lets the next toast through ToastUtils' one-per-second throttle. */
+    public static void resetToastThrottle() {
+        try {
+            java.lang.reflect.Field f = com.pingan.common.core.toast.ToastUtils.class.getDeclaredField("lastShowTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.shadows.ShadowToast.reset();
+    }
+
+    /** Everything ZNLog wrote through the xlog stand-in so far. */
+    public static String logText() throws java.io.IOException {
+        new com.zhiniao.mars.xlog.Xlog().appenderFlush(true);
+        StringBuilder sb = new StringBuilder();
+        java.io.File[] files = com.pingan.common.core.storage.file.FileStorage.getLogDir().listFiles();
+        for (java.io.File f : files == null ? new java.io.File[0] : files) {
+            sb.append(new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
     public static void startServer() {
         System.setProperty("hketang.host", StandInServer.start());
     }
