@@ -62,9 +62,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         for (Field field : fields) {
             try {
                 field.setAccessible(true);
-                // Build fields are static, so the argument to get is ignored. A null field value
-                // would throw a NullPointerException here, which neither catch clause handles.
-                this.deviceInfo.put(field.getName(), field.get("").toString());
+                // Build fields are static, so the argument to get is ignored; a null value is
+                // recorded as "null".
+                this.deviceInfo.put(field.getName(), String.valueOf(field.get("")));
             } catch (IllegalArgumentException e) {
                 ZNLog.printStacktrace(e);
             } catch (IllegalAccessException e) {

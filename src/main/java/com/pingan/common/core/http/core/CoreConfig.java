@@ -1,9 +1,8 @@
 package com.pingan.common.core.http.core;
 
-import com.pingan.common.core.storage.prefs.CorePrefs;
-
 /**
- * The signed-in session's values; umid and sid are also kept in CorePrefs so they survive a restart.
+ * The signed-in session's values in memory (LoginItem also keeps umid and sid in CorePrefs, which
+ * HttpDataSource falls back to after a restart).
  */
 public class CoreConfig {
     private static String umId;
@@ -12,12 +11,10 @@ public class CoreConfig {
 
     public static void setUmId(String value) {
         umId = value;
-        CorePrefs.getInstance().setUmid(value == null ? "" : value);
     }
 
     public static void setSid(String value) {
         sid = value;
-        CorePrefs.getInstance().setSid(value == null ? "" : value);
     }
 
     public static void setBoundCompanyId(String value) {
@@ -25,11 +22,11 @@ public class CoreConfig {
     }
 
     public static String getUmId() {
-        return umId != null ? umId : CorePrefs.getInstance().getUmid();
+        return umId;
     }
 
     public static String getSid() {
-        return sid != null ? sid : CorePrefs.getInstance().getSid();
+        return sid;
     }
 
     public static String getBoundCompanyId() {

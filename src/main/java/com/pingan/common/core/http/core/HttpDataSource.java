@@ -83,7 +83,8 @@ public class HttpDataSource {
     }
 
     public String getSID() {
-        return nonNull(CoreConfig.getSid());
+        String sid = CoreConfig.getSid();
+        return sid == null || sid.isEmpty() ? CorePrefs.getInstance().getSid() : sid;
     }
 
     public String getOtherSID() {
@@ -91,7 +92,8 @@ public class HttpDataSource {
     }
 
     public String getUMID() {
-        return nonNull(CoreConfig.getUmId());
+        String umid = CoreConfig.getUmId();
+        return umid == null || umid.isEmpty() ? CorePrefs.getInstance().getUmid() : umid;
     }
 
     public String getVer() {
