@@ -10,10 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ZnHosts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +46,17 @@ public class HttpStackTest {
         again.await();
         assertEquals(2, again.value.getCode());
         assertEquals("验证码错误", again.value.getMessage());
+    }
+
+    @Test
+    public void requestBoundToScreenIsDroppedWhenScreenCloses() throws Exception {
+        ActivityController<BaseScreensTest.Host> c = org.robolectric.Robolectric.buildActivity(BaseScreensTest.Host.class).setup();
+        ZnTest.Probe<CheckOptApi.CheckOptResponse> p = new ZnTest.Probe<>();
+        ZNApiExecutor.execute(new CheckOptApi("13800000001", "000000").build(), p, c.get());
+        c.pause().stop().destroy();
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(p.value);
+        assertFalse(p.error != null);
     }
 }

@@ -12,7 +12,7 @@ import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.R;
 import com.pingan.common.core.log.ZNLog;
-import com.pingan.common.core.util.ToastUtils;
+import com.pingan.common.core.toast.ToastUtils;
 import com.pingan.common.ui.dialog.ZDialog;
 import com.pingan.course.module.ai.face.interceptor.LifeFaceInterceptor;
 import com.pingan.course.module.ai.face.support.FaceVerifyContract;

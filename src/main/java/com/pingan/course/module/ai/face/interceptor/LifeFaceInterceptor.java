@@ -221,7 +221,7 @@ public class LifeFaceInterceptor {
         calendar.set(Calendar.SECOND, 0);
         long markTime = calendar.getTimeInMillis();
         ZNLog.i(TAG, "last intercepted time : saveTime,markTime time : " + markTime);
-        PrefUtils.putLong2(KEY_IS_TODAY_ENTER_FACE_COLLECTION + LoginBusiness.getInstance().getUmid(), markTime);
+        PrefUtils.putLong(KEY_IS_TODAY_ENTER_FACE_COLLECTION + LoginBusiness.getInstance().getUmid(), markTime);
     }
 
     public static void clean(){
