@@ -15,7 +15,10 @@ public final class StandInServer {
 
     private StandInServer() {}
 
-    /** Starts the server once per JVM (port: system property hketang.port, default 5099); returns the base URL. */
+    /**
+     * Starts the server once (port: system property hketang.port, default 5099; 0 takes a free port) and
+     * points the app's setting hketang.host at it; returns the base URL.
+     */
     public static synchronized String start() {
         if (server != null) return baseUrl;
         int port = Integer.parseInt(System.getProperty("hketang.port", "5099"));
@@ -30,7 +33,8 @@ public final class StandInServer {
             // Other stand-in hosts: add one XYZ.register(s) line each here.
             s.start();
             server = s;
-            baseUrl = "http://127.0.0.1:" + port;
+            baseUrl = "http://127.0.0.1:" + s.getAddress().getPort();
+            System.setProperty("hketang.host", baseUrl);
             return baseUrl;
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:" + port, e);
