@@ -9,6 +9,7 @@ import com.pingan.base.module.http.api.user.UploadFaceImageApi;
 import com.pingan.base.module.http.api.user.ValidatePasswordApi;
 import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.core.CoreConfig;
+import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.HttpDataSource;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.ZNLog;
@@ -50,7 +51,8 @@ public class AppStartAndLoginTest {
     public void applicationStartWiresLogConfigCrashHandlerAndDeviceId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ZNApplication);
-        assertEquals(System.getProperty("hketang.host") + "/zn-login", EnvConfig.getConfig("SERVER_HOST_LOGIN"));
+        assertEquals("hketang", EnvConfig.getConfig("APP_ID"));
+        assertTrue(HttpCore.getInstance().getUrl(HttpCore.HostType.SERVER_HOST_LOGIN, "/a").startsWith(System.getProperty("hketang.host") + "/zn-login"));
         ZNLog.i("AppStartTest", "hello log");
         assertTrue(ZnTest.logText().contains("hello log"));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);

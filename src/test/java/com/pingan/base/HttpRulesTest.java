@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import com.pingan.base.module.http.ZNApiErrorHandler;
 import com.pingan.base.module.http.api.user.ValidatePasswordApi;
 import com.pingan.common.core.R;
-import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.HttpDataSource;
 import com.pingan.common.core.http.core.exception.ConnectionException;
@@ -82,7 +81,7 @@ public class HttpRulesTest {
     @Test
     public void listedStatusCodeFailsWithStatusCodeExceptionAndNetworkToast() {
         ZnTest.resetToastThrottle();
-        String url = EnvConfig.getConfig("SERVER_HOST") + "/learn/app/noSuchPage.do";
+        String url = HttpCore.getInstance().getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/noSuchPage.do");
         ZnTest.Probe<DataResult<GlobalTimestampApi.Timestamp>> p = new ZnTest.Probe<>();
         ZNApiExecutor.execute(HttpCore.getInstance().getRetrofit().create(GlobalTimestampApi.TimestampService.class)
                 .fetchTimestamp(url, new HashMap<String, String>()), p, app());

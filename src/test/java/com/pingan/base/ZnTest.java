@@ -40,7 +40,7 @@ public final class ZnTest {
     }
 
     public static void startServer() {
-        System.setProperty("hketang.host", StandInServer.start());
+        StandInServer.start();
     }
 
     /** Records onNext/onError; await() runs the main looper until one arrives. */

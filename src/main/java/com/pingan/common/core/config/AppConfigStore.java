@@ -16,6 +16,13 @@ public class AppConfigStore implements ConfigStore {
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 
+    /**
+     * One value as the setting gives it now (EnvConfig keeps the values read at start-up).
+     */
+    public static String current(String key) {
+        return new AppConfigStore().getConfigMap().get(key);
+    }
+
     @Override
     public HashMap<String, String> getConfigMap() {
         String base = baseUrl();

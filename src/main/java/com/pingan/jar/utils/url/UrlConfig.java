@@ -1,6 +1,6 @@
 package com.pingan.jar.utils.url;
 
-import com.pingan.common.core.config.EnvConfig;
+import com.pingan.jar.utils.config.ConfigHelper;
 
 /**
  * Web page addresses: the H5 host plus the page's path.
@@ -8,7 +8,7 @@ import com.pingan.common.core.config.EnvConfig;
 public class UrlConfig {
 
     public static String getUrl(String page) {
-        String host = EnvConfig.getConfig("H5_HOST");
+        String host = ConfigHelper.getValue("H5_HOST");
         if (host == null) {
             host = "";
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.pablankj.utilcode.util.Utils;
+import com.pingan.common.core.config.AppConfigStore;
 import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.core.converters.ZNGsonConverterFactory;
 import com.pingan.common.core.http.core.interceptors.StatusCodeInterceptor;
@@ -24,7 +25,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * Holds the OkHttp clients and Retrofits and turns host types into URLs (hosts come from EnvConfig).
+ * Holds the OkHttp clients and Retrofits and turns host types into URLs (hosts come from AppConfigStore).
  * Interceptor order: sign/headers, timeouts, offline cache, connectivity, status codes, server
  * time, local mock replies, log.
  */
@@ -44,8 +45,8 @@ public class HttpCore {
             ua = "SampleClient";
         }
         Gson gson = new Gson();
-        retrofit = build(context, new ZNHttpDefaultInterceptor(ua), gson, baseOf(EnvConfig.getConfig("SERVER_HOST")));
-        otherRetrofit = build(context, new ZNHttpOtherInterceptor(ua), gson, baseOf(EnvConfig.getConfig("OTHER_SERVER_HOST")));
+        retrofit = build(context, new ZNHttpDefaultInterceptor(ua), gson, baseOf(AppConfigStore.current("SERVER_HOST")));
+        otherRetrofit = build(context, new ZNHttpOtherInterceptor(ua), gson, baseOf(AppConfigStore.current("OTHER_SERVER_HOST")));
     }
 
     public static synchronized HttpCore getInstance() {
@@ -56,9 +57,6 @@ public class HttpCore {
     }
 
     private static String baseOf(String host) {
-        if (host == null || host.isEmpty()) {
-            host = System.getProperty("hketang.host", "http://127.0.0.1:5099");
-        }
         return host.endsWith("/") ? host : host + "/";
     }
 
@@ -91,19 +89,19 @@ public class HttpCore {
         return otherRetrofit;
     }
 
+    /**
+     * The host is read from the app's config store on each call, so it follows the hketang.host setting.
+     */
     public String getUrl(HostType type, String path) {
-        return join(EnvConfig.getConfig(type.name()), path);
+        return join(AppConfigStore.current(type.name()), path);
     }
 
     public String getOtherUrl(HostType type, String path) {
-        String host = EnvConfig.getConfig("OTHER_" + type.name());
+        String host = AppConfigStore.current("OTHER_" + type.name());
         return host == null ? getUrl(type, path) : join(host, path);
     }
 
     private static String join(String host, String path) {
-        if (host == null) {
-            host = System.getProperty("hketang.host", "http://127.0.0.1:5099");
-        }
         if (host.endsWith("/") && path.startsWith("/")) {
             return host + path.substring(1);
         }
