@@ -115,6 +115,29 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void everyHostVariantTakesTheHandedOffFragment() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            Page page = new Page();
+            if (i == 0) {
+                host.PushFragmentTo(page, true, true);
+            } else if (i == 1) {
+                host.PushFragmentToAutoOrient(page);
+            } else if (i == 2) {
+                host.PushFragmentToTransparent(page);
+            } else if (i == 3) {
+                host.PushFragmentToHW(page, null, 0, false);
+            } else {
+                host.PushFragmentToHW(page, null, 0, true);
+            }
+            Intent next = shadowOf(host).getNextStartedActivity();
+            Class<? extends Activity> target = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity shown = Robolectric.buildActivity(target, next).setup().get();
+            assertSame(next.getComponent().getClassName(), shown, page.getActivity());
+        }
+    }
+
+    @Test
     public void titleBarShowsTitleAndBackFinishes() {
         TitleHost a = Robolectric.buildActivity(TitleHost.class).setup().get();
         assertTrue(a.getTitleBar().isShown());
