@@ -13,6 +13,8 @@ import com.pingan.common.core.network.NetworkMonitor;
 import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.utils.CrashHandler;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * The app's Application: makes the SDK's start-up calls in the order they depend on each other.
  */
@@ -35,6 +37,7 @@ public class ZNApplication extends PinganBaseApplication {
         ZNLog.setIsDebug(isDebugMode());
         ZNLog.init();
         CrashHandler.getInstance().init(this);
+        RxJavaPlugins.setErrorHandler(new UndeliveredErrorConsumer());
         EnvConfig.init2(this);
         NetworkMonitor.getInstance().init(this);
         ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);

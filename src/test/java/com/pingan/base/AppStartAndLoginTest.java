@@ -56,6 +56,8 @@ public class AppStartAndLoginTest {
         ZNLog.i("AppStartTest", "hello log");
         assertTrue(ZnTest.logText().contains("hello log"));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        io.reactivex.plugins.RxJavaPlugins.onError(new java.io.IOException("late reply"));
+        assertTrue(ZnTest.logText().contains("late reply"));
 
         Field cached = DeviceIdUtils.class.getDeclaredField("cachedDeviceId");
         cached.setAccessible(true);
