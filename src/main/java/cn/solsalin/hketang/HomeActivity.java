@@ -619,10 +619,8 @@ public class HomeActivity extends AppCompatActivity {
     private void ShowLoginDialog(int ltype)
     {
             AlertDialog.Builder builder=new AlertDialog.Builder(HomeActivity.this);
-        Intent in=new Intent(getApplicationContext(),userLoginActivity.class);
-        startActivityForResult(in,1);//打开登录页面
 
-        if(ltype==111)//显示选择框内容
+        if(ltype==1||ltype==3)//显示选择框内容
         {
             dialog=builder.create();
             View viewb=View.inflate(getApplicationContext(), R.layout.layout_user_mode_login,null);
@@ -792,9 +790,9 @@ public class HomeActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.fromFile(result));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("application/vnd.android.package-archive");
-        intent.setDataAndType(Uri.fromFile(result),
+        intent.setDataAndType(android.support.v4.content.FileProvider.getUriForFile(this, "cn.solsalin.hketang.ZpFileProvider", result),
                 "application/vnd.android.package-archive");
         startActivityForResult(intent, 0);
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -107,7 +107,7 @@ public class RZUpfaceActivity extends AppCompatActivity {
                     return;
                 }
 
-                String url = "http://192.168.0.104:5099/api/appAction/upface";
+                String url = SpUtils.appAction + "upface";
                 RequestParams params = new RequestParams(url);
 
                 // 加上这句话才是以表单格式提交
@@ -227,7 +227,7 @@ public class RZUpfaceActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == REQUEST_FILE_CAMERA_CODE) {
+        if (requestCode == REQUEST_FILE_CAMERA_CODE && resultCode == RESULT_OK) {
             //拍照后,但是没有压缩
             takePictureFromCamera();
         }

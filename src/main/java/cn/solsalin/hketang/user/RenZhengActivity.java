@@ -88,7 +88,7 @@ public class RenZhengActivity extends AppCompatActivity {
                 String url =null;
 
                 try {
-                    url = SpUtils.appAction + "/upSMRZ?name=" + URLEncoder.encode(sname, "UTF-8") + "&idc=" + URLEncoder.encode(idc, "UTF-8") + "&uid="+ mcuruser.getUid()+"&pwd="+mcuruser.getPwd()+"&app=" + MD5.md5("upSMRZ"+ SpUtils.getCurDateTime(2)+ SpUtils.appToKey);
+                    url = SpUtils.appAction + "upSMRZ?name=" + URLEncoder.encode(sname, "UTF-8") + "&idc=" + URLEncoder.encode(idc, "UTF-8") + "&uid="+ mcuruser.getUid()+"&pwd="+mcuruser.getPwd()+"&app=" + MD5.md5("upSMRZ"+ SpUtils.getCurDateTime(2)+ SpUtils.appToKey);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -99,8 +99,14 @@ public class RenZhengActivity extends AppCompatActivity {
                     public void onSuccess(String result) {
                         try {
                             JSONObject orderjo = new JSONObject(result);
-                            orderjo.getString("adlist");
-                            orderjo.getString("softlist");
+                            SpUtils.ToastShow(getApplicationContext(),orderjo.getString("msg"));
+                            if(orderjo.getInt("code")==1)
+                            {
+                                mcuruser.setIsReal(1);
+                                mcuruser.setRealname(sname);
+                                mcuruser.setUseridc(idc);
+                                SpUtils.saveUser(getApplicationContext(),mcuruser);
+                            }
                         } catch (JSONException ex) {
                            SpUtils.ToastShow(getApplicationContext(),"json错误");
                         }

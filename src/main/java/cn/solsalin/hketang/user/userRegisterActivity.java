@@ -220,12 +220,12 @@ public class userRegisterActivity extends Activity {
 
                 if (phone.length() < 11) {
                     SpUtils.ToastShow(getApplicationContext(), "请输入正确的手机号码");
-                    mPhone.findFocus();
+                    mPhone.requestFocus();
                     return;
                 }
                 if (phonecode.length() < 4) {
                     SpUtils.ToastShow(getApplicationContext(), "请输入4个字符串");
-                    mPcode.findFocus();
+                    mPcode.requestFocus();
                     return;
                 }
                 if (topwd.length() < 8) {
@@ -238,17 +238,17 @@ public class userRegisterActivity extends Activity {
                 }
                 if (realname.length() < 2) {
                     SpUtils.ToastShow(getApplicationContext(), "请输入真实姓名");
-                    mRealName.findFocus();
+                    mRealName.requestFocus();
                     return;
                 }
                 if (comname.length() < 4) {
                     SpUtils.ToastShow(getApplicationContext(), "请输入公司名称");
-                    mComname.findFocus();
+                    mComname.requestFocus();
                     return;
                 }
                 if (useridc.length() < 18) {
                     SpUtils.ToastShow(getApplicationContext(), "请输入身份证号码");
-                    mUserIDC.findFocus();
+                    mUserIDC.requestFocus();
                     return;
                 }
                 new myAsyncTast().execute();
@@ -450,6 +450,8 @@ public class userRegisterActivity extends Activity {
                         if(!isOkWx){
                             SpUtils.ToastShow(getApplicationContext(), "用户信息存储失败");
                         }
+                        String cookie=con.getHeaderField("Set-Cookie");
+                        SpUtils.pubString(getApplicationContext(),"mycookie",(cookie==null?"":cookie+"$#$")+"hktAppKey=andapx; expires=Thu, 05 Nov 2050 15:09:41 GMT; path=/;");
                     }else{
                         islogin=false;
                     }
@@ -492,6 +494,7 @@ public class userRegisterActivity extends Activity {
             if(islogin) {
                 Intent intent = new Intent(userRegisterActivity.this, UserCenter.class);
                 startActivity(intent);
+                setResult(1,new Intent().putExtra("islogin","ok"));
                 finish();
             }
         }
