@@ -172,6 +172,22 @@ public class UserScreensTest {
     UserCenter register(int kind) throws Exception { return submitRegister(openRegister(), kind); }
 
     @Test
+    public void loginChooserAtFirstStart() throws Exception {
+        HomeActivity home = home();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        chooser.findViewById(R.id.login_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("正在跳转到微信……"));
+        assertFalse(chooser.isShowing());
+        home.findViewById(R.id.homeBtnOpenvip).performClick(); // needs login: the chooser again
+        chooser = ShadowAlertDialog.getLatestAlertDialog();
+        chooser.findViewById(R.id.login_user_xymsg).performClick();
+        assertFalse(chooser.isShowing());
+        next(home, toContentShowActivity.class);
+    }
+
+    @Test
     public void registerChecksEachFieldThenOpensUserCentre() throws Exception {
         userRegisterActivity reg = openRegister();
         int[] ids = {0, R.id.txtphone, R.id.txtpcode, R.id.txtpwd1, R.id.txtpwd2, R.id.txtRealName, R.id.txtComname, R.id.txtUserIDC};
