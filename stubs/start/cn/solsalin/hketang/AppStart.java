@@ -51,7 +51,11 @@ public class AppStart {
         collectTexts(root, texts);
         System.out.println("home screen texts:" + texts);
         android.content.Intent next = Shadows.shadowOf(home).peekNextStartedActivity();
-        if (next != null) System.out.println("started: " + next.getComponent().getClassName());
+        if (next != null) System.out.println("started: " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder dialogTexts = new StringBuilder();
+        if (dialog != null && dialog.isShowing()) collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+        if (dialogTexts.length() > 0) System.out.println("dialog:" + dialogTexts);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target").mkdirs();
