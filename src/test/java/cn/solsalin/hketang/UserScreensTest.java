@@ -391,6 +391,12 @@ public class UserScreensTest {
             until("refused", () -> ShadowToast.showedToast("安装包校验失败"));
             assertFalse(saved.exists());
 
+            System.setProperty("hketang.apk", "target/resources.ap_"); // a real APK of this package, without the app's signature
+            ShadowToast.reset();
+            home.downloadApk();
+            until("refused", () -> ShadowToast.showedToast("安装包校验失败"));
+            assertFalse(saved.exists());
+
             PackageInfo archive = new PackageInfo(); // what the parser reports for an APK signed by another key
             archive.packageName = home.getPackageName();
             archive.signatures = new Signature[] {new Signature("e5f6a7b8")};
