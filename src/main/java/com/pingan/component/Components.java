@@ -44,7 +44,7 @@ public class Components {
         register(PracticeComponent.class, "com.pingan.course.module.practicepartner.PracticeComponentImpl");
         register(SmallVideoComponent.class, "com.pingan.module.smallvideo.SmallVideoComponentImpl");
         register(BlogComponent.class, "com.pingan.module.blog.BlogComponentImpl");
-        register(ZNComponent.class, "com.pingan.zhiniao.ZNComponentImpl");
+        register(ZNComponent.class, "com.pingan.component.impl.ZnComponentCommonImpl");
         register(MicroExpressionComponent.class, "com.pingan.module.microexpression.MicroExpressionComponentImpl");
         register(PerformanceComponent.class, "com.check.PerformanceComponentImpl");
         register(ShareComponent.class, "com.pingan.module.share.ShareComponentImpl");

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pablankj.utilcode.util.Utils;
 
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.pingan.common.core.base.ShareParam;
@@ -32,6 +36,7 @@ import java.util.Map;
 
 /**
  * @Description: <b>ZNComponent的接口的空实现</b>
+ * The app (cn.solsalin.hketang) is served by it: its name, id, web page screen and login screen.
  */
 public class ZnComponentCommonImpl implements ZNComponent {
 
@@ -39,6 +44,10 @@ public class ZnComponentCommonImpl implements ZNComponent {
      * Fully qualified class name, used as the log tag.
      */
     private static final String TAG = "com.pingan.component.impl.ZnComponentCommonImpl";
+    /** The app's own web page screen (extras action="tourl", tourl, title). */
+    static final String WEB_ACTIVITY = "cn.solsalin.hketang.user.userHelpShowActivity";
+    static final String LOGIN_ACTIVITY = "cn.solsalin.hketang.user.userLoginActivity";
+
     @Override
     public void handleEvent(ComponentEvent event) {
 
@@ -103,8 +112,8 @@ public class ZnComponentCommonImpl implements ZNComponent {
 
     @Override
     public String getRealAppId() {
-        // Null, while getAppId below returns an empty string; callers must check for both.
-        return null;
+        // The app's package name identifies it to the servers.
+        return Utils.getApp().getPackageName();
     }
 
     @Override
@@ -120,7 +129,8 @@ public class ZnComponentCommonImpl implements ZNComponent {
 
     @Override
     public String getAppName() {
-        return null;
+        Context app = Utils.getApp();
+        return app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
     }
 
     @Override
@@ -158,6 +168,10 @@ public class ZnComponentCommonImpl implements ZNComponent {
 
     @Override
     public void kickedOut(Context context) {
+        // The session is gone: back to the app's login screen.
+        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /**
@@ -205,12 +219,16 @@ public class ZnComponentCommonImpl implements ZNComponent {
 
     @Override
     public void gotoNormalWeb(Activity context, WebPage webPageVo) {
-
+        gotoWebview(context, webPageVo);
     }
 
     @Override
     public void gotoWebview(Activity activity, WebPage webPage) {
-
+        Intent intent = new Intent().setClassName(activity, WEB_ACTIVITY);
+        intent.putExtra("action", "tourl");
+        intent.putExtra("tourl", webPage.getUrl());
+        intent.putExtra("title", webPage.getTitle());
+        activity.startActivity(intent);
     }
 
     @Override
@@ -260,6 +278,9 @@ public class ZnComponentCommonImpl implements ZNComponent {
     //图片处理
     @Override
     public void fillAppName(Activity context, int htmlRes, int textRes) {
+        // Callers pass the TextView's id and a string resource with one %s for the app name.
+        TextView textView = (TextView) context.findViewById(htmlRes);
+        textView.setText(Html.fromHtml(context.getString(textRes, getAppName())));
     }
 
     // 图片处理，添加App名字

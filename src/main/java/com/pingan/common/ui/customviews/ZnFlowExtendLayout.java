@@ -150,7 +150,7 @@ public class ZnFlowExtendLayout extends ZnFlowLayout {
         }
         // Example: three rows of 40 px with lineSpacing 8 give 120 + 16 = 136 plus vertical
         // padding.
-        selfHeight += lineSpacing * (lines.size() - 1);
+        selfHeight += lineSpacing * Math.max(0, lines.size() - 1);
         // compute width of single row (only exist single row)
         int selfWidthNew = lines != null && lines.size() == 1 ?
                 lines.get(0).getLineWidth() + getPaddingLeft() + getPaddingRight() : selfWidth;

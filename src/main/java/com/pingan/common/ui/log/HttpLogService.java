@@ -156,7 +156,9 @@ public class HttpLogService extends Service implements DialogInterface.OnDismiss
 	}
 	
 	public class LogBinder extends Binder {
-	
+		public HttpLogService getService() {
+			return HttpLogService.this;
+		}
 	}
 	
 }

@@ -55,4 +55,12 @@ public class WebPage implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pingan.common.core.R;
-import com.pingan.common.ui.b.a_2;
+import com.pingan.base.util.SizeUtils;
 import com.pingan.common.ui.dialog.ZDialog;
 
 public class OrangeInputDialogHolder extends DialogHolder {
@@ -41,7 +41,7 @@ public class OrangeInputDialogHolder extends DialogHolder {
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Fixes the window width to the 300dp dimension before the views are looked up.
-            layoutParams.width = (int) a_2.a(R.dimen.zn_300dp);
+            layoutParams.width = (int) SizeUtils.dp2pixFromDimens(dialog.getContext(), R.dimen.zn_300dp);
             window.setAttributes(layoutParams);
         }
         mTitleTv = (TextView) mRootView.findViewById(R.id.zn_sdk_title_tv);
@@ -67,6 +67,7 @@ public class OrangeInputDialogHolder extends DialogHolder {
         }
         setTextOrGone(mLeftTv, dialog.mNegativeText);
         setTextOrGone(mRightTv, dialog.mPositiveText);
+        mRightTv.setEnabled(!TextUtils.isEmpty(mContentEt.getText()));
         if (TextUtils.isEmpty(dialog.mNegativeText)) {
             mLeftContainer.setVisibility(View.GONE);
 
@@ -160,7 +161,7 @@ public class OrangeInputDialogHolder extends DialogHolder {
                 int tvWidth = tv.getWidth();
                 // The usable width also subtracts an extra 10dp dimension beyond the view's own
                 // padding.
-                int padding = tv.getPaddingLeft() + tv.getPaddingRight() + a_2.a(R.dimen.zn_10dp);
+                int padding = tv.getPaddingLeft() + tv.getPaddingRight() + SizeUtils.dp2pixFromDimens(tv.getContext(), R.dimen.zn_10dp);
                 int availableWidth = tvWidth - padding;
                 String inputStr = tv.getText().toString();
                 if (availableWidth <= 0) {

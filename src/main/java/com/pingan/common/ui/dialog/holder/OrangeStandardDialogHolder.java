@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pingan.common.core.R;
-import com.pingan.common.ui.b.a_2;
+import com.pingan.base.util.SizeUtils;
 import com.pingan.common.ui.dialog.ZDialog;
 
 public class OrangeStandardDialogHolder extends DialogHolder {
@@ -38,7 +38,7 @@ public class OrangeStandardDialogHolder extends DialogHolder {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = (int) a_2.a(R.dimen.zn_300dp);
+            layoutParams.width = (int) SizeUtils.dp2pixFromDimens(dialog.getContext(), R.dimen.zn_300dp);
             window.setAttributes(layoutParams);
         }
         mTitleTv = (TextView) mRootView.findViewById(R.id.zn_sdk_title_tv);
@@ -128,7 +128,7 @@ public class OrangeStandardDialogHolder extends DialogHolder {
             @Override
             public void run() {
                 int tvWidth = tv.getWidth();
-                int padding = tv.getPaddingLeft() + tv.getPaddingRight() + a_2.a(R.dimen.zn_10dp);
+                int padding = tv.getPaddingLeft() + tv.getPaddingRight() + SizeUtils.dp2pixFromDimens(tv.getContext(), R.dimen.zn_10dp);
                 int availableWidth = tvWidth - padding;
                 String inputStr = tv.getText().toString();
 

@@ -121,7 +121,7 @@ public class StandardDialogHolder extends DialogHolder {
         }
 
         if (mSpaceView != null) {
-            mSpaceView.setVisibility(!TextUtils.isEmpty(dialog.mNegativeText) ? View.VISIBLE : View.GONE);
+            mSpaceView.setVisibility(!TextUtils.isEmpty(dialog.mPositiveText) && !TextUtils.isEmpty(dialog.mNegativeText) ? View.VISIBLE : View.GONE);
         }
 
         // Runs last because it reads the button texts and the visibility just set above.

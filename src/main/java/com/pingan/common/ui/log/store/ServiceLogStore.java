@@ -1,6 +1,10 @@
 package com.pingan.common.ui.log.store;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import com.pingan.common.core.debug.DebugHolder;
 import com.pingan.common.core.debug.DebugPrinter;
@@ -8,11 +12,14 @@ import com.pingan.common.core.debug.model.DebugEntry;
 import com.pingan.common.core.debug.util.ApiConsoleSwitch;
 import com.pingan.common.ui.log.HttpLogService;
 
+import com.pablankj.utilcode.util.Utils;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Singleton printer that records HTTP traffic for the log dialog; construction registers it with
- * DebugHolder.
+ * DebugHolder and binds HttpLogService, which shows the entries.
  */
 public class ServiceLogStore implements DebugPrinter {
     private List<DebugEntry> logs;
@@ -21,6 +28,22 @@ public class ServiceLogStore implements DebugPrinter {
 
     private ServiceLogStore() {
         DebugHolder.setPrinter(this);
+        logs = new ArrayList<>();
+        connection = new LogServiceConnection();
+        Context app = Utils.getApp();
+        app.bindService(new Intent(app, HttpLogService.class), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    private class LogServiceConnection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            service = ((HttpLogService.LogBinder) binder).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+        }
     }
     private static ServiceLogStore instance;
 
@@ -40,8 +63,7 @@ public class ServiceLogStore implements DebugPrinter {
         if (!ApiConsoleSwitch.isEnabled()) {
             return;
         }
-        // Nothing is recorded until logs, service and connection are all set; none of them is
-        // assigned here.
+        // Nothing is recorded until the service is bound.
         if (logs == null || service == null || connection == null) {
             return;
         }

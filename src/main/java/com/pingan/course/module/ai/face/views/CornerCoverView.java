@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.pablankj.utilcode.util.SizeUtils;
 import com.pingan.common.core.R;
-import com.pingan.common.ui.b.a_2;
 import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CornerViewProvider;
 
 /**
@@ -22,7 +21,7 @@ public class CornerCoverView extends FrameLayout {
      * rather than this field to keep the clip and the stroked border matching.
      */
     private int radius = SizeUtils.dp2px(radiusDp);
-    private int strokeWidth = a_2.a(R.dimen.zn_1dp);
+    private int strokeWidth = com.pingan.base.util.SizeUtils.dp2pixFromDimens(getContext(), R.dimen.zn_1dp);
     private int strokeColor = 0xFFFF8839;
 
     public CornerCoverView(Context context) {
@@ -39,9 +38,9 @@ public class CornerCoverView extends FrameLayout {
                 // -1 is MATCH_PARENT in both directions, so the border view covers the whole
                 // frame.
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -1);
-                com.pingan.common.ui.a_2.a().a(radiusDp)
-                        .a(strokeWidth, strokeColor)
-                        .a(view);
+                com.pingan.common.ui.BackgroundBuilder.create().setCornerRadius(radiusDp)
+                        .setStroke(strokeWidth, strokeColor)
+                        .apply(view);
                 view.setLayoutParams(params);
                 CornerCoverView.this.addView(view);
 
