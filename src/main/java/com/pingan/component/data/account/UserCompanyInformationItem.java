@@ -3,9 +3,7 @@ package com.pingan.component.data.account;
 import java.io.Serializable;
 
 /**
- * One company identity of the logged-in user; Serializable because LoginItem is written to the
- * login_config file with Java serialization.
+ * One company of the signed-in user, kept with the saved LoginItem (no fields are read in this tree yet).
  */
 public class UserCompanyInformationItem implements Serializable {
-    private static final long serialVersionUID = 1L;
 }

@@ -1,7 +1,9 @@
 package com.pingan.component.data.account;
 
+import java.io.Serializable;
+
 /**
- * One entry of the login response's identity list (LoginEntity.userArr, filled by Gson).
+ * One user record in a login reply's userArr (no fields are read in this tree yet).
  */
-public class UserInformation {
+public class UserInformation implements Serializable {
 }

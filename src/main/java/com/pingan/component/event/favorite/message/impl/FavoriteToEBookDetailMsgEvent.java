@@ -3,7 +3,7 @@ package com.pingan.component.event.favorite.message.impl;
 import com.pingan.component.event.favorite.message.FavoriteMsgEvent;
 
 /**
- * Message for going from favorites to an e-book detail; passed to ZNComponent.gotoEBookDetailFromFavorite.
+ * Opens a favorite's detail page (no fields are read in this tree yet).
  */
 public class FavoriteToEBookDetailMsgEvent extends FavoriteMsgEvent {
 }
