@@ -1,0 +1,76 @@
+package com.pingan.common.ui.imgload;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.pingan.common.ui.imgload.listener.LoadResultListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** ZnImageLoader loads a course image from the stand-in through Glide 3 and rounds its corners. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderTest {
+
+    /**
+     * NATIVE graphics runs in its own Robolectric sandbox with its own copy of the stand-in server's
+     * statics, so this copy listens on the next port (the other sandbox may hold hketang.port).
+     */
+    private static String startServerInThisSandbox() {
+        String port = System.getProperty("hketang.port", "5099");
+        System.setProperty("hketang.port", String.valueOf(Integer.parseInt(port) + 1));
+        try {
+            return StandInServer.start();
+        } finally {
+            System.setProperty("hketang.port", port);
+        }
+    }
+
+    @Test
+    public void roundImageFromServer() throws Exception {
+        String host = startServerInThisSandbox();
+        Application app = RuntimeEnvironment.getApplication();
+        ImageView view = new ImageView(app);
+        view.setLayoutParams(new ViewGroup.LayoutParams(160, 120));
+        final String[] result = {null};
+        ZnImageLoader loader = ZnImageLoader.target(view);
+        loader.addListner(new LoadResultListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onFailure() {
+                result[0] = "failure";
+            }
+        }).loadRoundImg(host + "/uploadImg/c1.jpg", 10);
+        long end = System.currentTimeMillis() + 20000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("success", result[0]);
+        Drawable d = view.getDrawable();
+        assertTrue(String.valueOf(d), d instanceof GlideBitmapDrawable);
+        Bitmap bitmap = ((GlideBitmapDrawable) d).getBitmap();
+        assertTrue(bitmap.getWidth() >= 160);
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));           // rounded corner
+        assertEquals(255, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
+    }
+}
