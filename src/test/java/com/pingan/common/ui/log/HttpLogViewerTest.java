@@ -22,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.ZnHosts;
@@ -46,16 +48,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class HttpLogViewerTest {
 
     @Test
-    public void requestsShowInTheLogViewer() {
+    public void requestsShowInTheLogViewer() throws Exception {
         ZnTest.startServer();
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        // the system's side of binding: the service is created and its binder handed to the store
-        HttpLogService service = Robolectric.buildService(HttpLogService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HttpLogService.class),
-                service.onBind(new Intent(app, HttpLogService.class)));
+        // the system's side of binding: the service's binder is handed to the store, the service created
+        HttpLogService service = new HttpLogService();
+        Intent intent = new Intent(app, HttpLogService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HttpLogService.class), service.onBind(intent));
+        ServiceController.of(service, intent).create();
 
-        // what the Application does in the test environment
+        // what the Application does in the test environment (the store is a process singleton: a
+        // fresh one for this test's process)
+        Field instance = ServiceLogStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         PrefUtils.putBoolean("KEY_OPEN_API_CONSOLE", true);
         DebugPrinter store = LogManager.getLogStore();
         ShadowLooper.idleMainLooper();

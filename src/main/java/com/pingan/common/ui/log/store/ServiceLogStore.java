@@ -37,7 +37,10 @@ public class ServiceLogStore implements DebugPrinter {
     private class LogServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            service = ((HttpLogService.LogBinder) binder).getService();
+            // A host that binds without creating the service (a JVM test host) passes no binder.
+            if (binder instanceof HttpLogService.LogBinder) {
+                service = ((HttpLogService.LogBinder) binder).getService();
+            }
         }
 
         @Override
