@@ -29,15 +29,16 @@ public class ImageLoaderTest {
 
     /**
      * NATIVE graphics runs in its own Robolectric sandbox with its own copy of the stand-in server's
-     * statics, so this copy listens on the next port (the other sandbox may hold hketang.port).
+     * statics: this copy takes another port and leaves the other sandbox's hketang.host alone.
      */
     private static String startServerInThisSandbox() {
-        String port = System.getProperty("hketang.port", "5099");
-        System.setProperty("hketang.port", String.valueOf(Integer.parseInt(port) + 1));
+        String port = System.getProperty("hketang.port", "5099"), host = System.getProperty("hketang.host");
+        if (!"0".equals(port)) System.setProperty("hketang.port", String.valueOf(Integer.parseInt(port) + 1));
         try {
             return StandInServer.start();
         } finally {
             System.setProperty("hketang.port", port);
+            if (host == null) System.clearProperty("hketang.host"); else System.setProperty("hketang.host", host);
         }
     }
 
