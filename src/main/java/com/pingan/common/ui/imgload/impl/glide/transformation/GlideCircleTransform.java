@@ -95,8 +95,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Glide uses this id as a cache key. Every instance returns the same id, whatever its
-        // border, so circles with different borders share cached results.
-        return GlideCircleTransform.class.getName();
+        // Glide uses this id as a cache key, so it names the border too.
+        return GlideCircleTransform.class.getName() + mBorderWidth + "/" + (mBorderPaint == null ? 0 : mBorderPaint.getColor());
     }
 }
