@@ -1,22 +1,24 @@
 package com.pingan.common.ui.customviews;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that ignores a second click within 500 ms; subclasses handle onClickFast.
+ * Debounced click listener: a click within MIN_INTERVAL_MS of the last accepted one is dropped,
+ * the others reach onClickFast.
  */
 public abstract class OnClickListener implements View.OnClickListener {
-    private static final long MIN_INTERVAL_MS = 500;
-    private long lastClick;
+
+    public static final long MIN_INTERVAL_MS = 500;
+    private long lastClick = -MIN_INTERVAL_MS;
 
     @Override
     public final void onClick(View v) {
-        long now = android.os.SystemClock.uptimeMillis();
-        if (now - lastClick < MIN_INTERVAL_MS) {
-            return;
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClick >= MIN_INTERVAL_MS) {
+            lastClick = now;
+            onClickFast(v);
         }
-        lastClick = now;
-        onClickFast(v);
     }
 
     public abstract void onClickFast(View v);
