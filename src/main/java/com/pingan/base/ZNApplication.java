@@ -10,8 +10,10 @@ import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.common.core.network.NetworkMonitor;
+import com.pingan.common.ui.log.LogManager;
 import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.utils.CrashHandler;
+import com.pingan.jar.utils.PrefUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -42,5 +44,9 @@ public class ZNApplication extends PinganBaseApplication {
         NetworkMonitor.getInstance().init(this);
         ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
         BridgeInitializer.getInstance().registerBridges();
+        if (EnvConfig.isTestEnv()) {
+            PrefUtils.putBoolean("KEY_OPEN_API_CONSOLE", true);
+            LogManager.getLogStore();
+        }
     }
 }
