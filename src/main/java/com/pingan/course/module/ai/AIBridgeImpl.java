@@ -16,17 +16,21 @@ import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
  */
 public class AIBridgeImpl implements AiBridge {
 
-    /** FaceCaptureLoginActivity with verify_type and verify_data; requestCode is used when context is an Activity. */
+    /**
+     * Face verification: FaceCaptureLoginActivity with verify_type and verify_data; requestCode is
+     * used when context is an Activity.
+     */
     @Override
-    public void startFaceVerify(Context context, int requestCode, int verifyType, Bundle verifyData) {
+    public void launchPage(Context context, int requestCode, int verifyType, Bundle verifyData) {
         Intent intent = new Intent(context, FaceCaptureLoginActivity.class);
         intent.putExtra(FaceCaptureLoginActivity.VERIFY_TYPE, verifyType);
         intent.putExtra(FaceCaptureLoginActivity.VERIFY_DATA, verifyData);
         start(null, context, intent, requestCode);
     }
 
+    /** Face collection: as launchFragmentWithArgs, without type data. */
     @Override
-    public void startFaceCollection(Fragment fragment, Context context, String naviClass, boolean needVerifyPassword,
+    public void launchFragment(Fragment fragment, Context context, String naviClass, boolean needVerifyPassword,
                                     String exitDialogContent, String tips, boolean needShowExitDialog,
                                     String verifyCodeType, int verifyFrom) {
         launchFragmentWithArgs(fragment, context, naviClass, needVerifyPassword, exitDialogContent, tips,

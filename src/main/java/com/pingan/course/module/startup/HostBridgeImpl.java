@@ -20,17 +20,18 @@ import cn.solsalin.hketang.user.userHelpShowActivity;
 public class HostBridgeImpl implements HostBridge {
     private static final String PREFS = "host_face_upload";
 
+    /** The SDK's per-user face-upload flag (user umId, uploaded). */
     @Override
-    public void setFaceUpload(String umId, boolean uploaded) {
+    public void setOption(String umId, boolean uploaded) {
         SharedPreferences prefs = ZNApplication.getZNContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putBoolean(String.valueOf(umId), uploaded).apply();
     }
 
-    /** The page url with the title, in userHelpShowActivity (action "tourl"); the other arguments have no use there. */
+    /** A web page: title and url in userHelpShowActivity (action "tourl"); the other arguments have no use there. */
     @Override
-    public void openWebView(Context context, String title, String url, String s1, String s2, String s3, String s4,
-                            String s5, Boolean b1, int i1, boolean b2, boolean b3, int i2,
-                            BaseActivity.FragmentResultListener listener) {
+    public void startCourse(Context context, String title, String url, String s1, String s2, String s3, String s4,
+                           String s5, Boolean b1, int i1, boolean b2, boolean b3, int i2,
+                           BaseActivity.FragmentResultListener listener) {
         Intent intent = new Intent(context, userHelpShowActivity.class);
         intent.putExtra("action", "tourl");
         intent.putExtra("tourl", url);
@@ -40,12 +41,12 @@ public class HostBridgeImpl implements HostBridge {
     }
 
     @Override
-    public void openSearch(Context context) {
+    public void startHost(Context context) {
         unsupported();
     }
 
     @Override
-    public void openSecondaryEntry(Context context, boolean value) {
+    public void setFlag(Context context, boolean value) {
         unsupported();
     }
 

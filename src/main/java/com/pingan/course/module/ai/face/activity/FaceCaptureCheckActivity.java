@@ -192,6 +192,7 @@ public class FaceCaptureCheckActivity extends FaceCollectionActivity {
                     if (mVerifyFrom == 7) {
                         LiveRoomCheckSuccessSupport support = new LiveRoomCheckSuccessSupport(FaceCaptureCheckActivity.this, false);
                         support.handleVerifySuccess(encode);
+                        cancelWaiting();
                         return;
                     }
                     showCaptureSuccessDialog();

@@ -147,7 +147,7 @@ public class LifeFaceInterceptor {
         Activity activity, FaceCheckCallback callback, Intent intent) {
         if (entity.isCollectFace()) {  // 已采集 启动人脸验证
             // AI 组件 直播首页
-            BridgeRegistry.getInstance().getAiBridge().startFaceVerify(activity, 0, 2, null);
+            BridgeRegistry.getInstance().getAiBridge().launchPage(activity, 0, 2, null);
             ZNLog.i(TAG, "handleLiveHomeFaceCheck live home face verify");
             if (callback != null){
                 callback.onInterceptor();
@@ -164,7 +164,7 @@ public class LifeFaceInterceptor {
             // 打开人脸采集页面， 未采集 首页标记
             ZNLog.i(TAG, "handleLiveHomeFaceCheck live home face collection");
             String faceTitle = activity.getString(R.string.zn_sdk_face_verify);
-            BridgeRegistry.getInstance().getAiBridge().startFaceCollection(null, activity,
+            BridgeRegistry.getInstance().getAiBridge().launchFragment(null, activity,
                     LiveHomeFaceCollectionActivity.class.getName(),
                     true, "", faceTitle, true, "9", 4);
             if (callback != null){
@@ -182,7 +182,7 @@ public class LifeFaceInterceptor {
         if (entity.isCollectFace()) {  // 已采集 启动人脸验证
             ZNLog.i(TAG, "handleLiveDetailFaceCheck enter verify face3");
             saveEnterLiveDetailParam(roomId, lifeRoomDetail, fromType, commentItem);
-            BridgeRegistry.getInstance().getAiBridge().startFaceVerify(context, 0, 3, null);
+            BridgeRegistry.getInstance().getAiBridge().launchPage(context, 0, 3, null);
         } else if (isAllowEnter()) {
             ZNLog.i(TAG, "handleLiveDetailFaceCheck :isTodayIntercepted");
             // 直接进入直播间
@@ -193,7 +193,7 @@ public class LifeFaceInterceptor {
             ZNLog.i(TAG, "handleLiveDetailFaceCheck face collection");
             saveEnterLiveDetailParam(roomId, lifeRoomDetail, fromType, commentItem);
             String faceTitle = context.getString(R.string.zn_sdk_face_verify);
-            BridgeRegistry.getInstance().getAiBridge().startFaceCollection(null, context,
+            BridgeRegistry.getInstance().getAiBridge().launchFragment(null, context,
                     LiveHomeFaceCollectionActivity.class.getName(),
                     true, "", faceTitle, true, "9", 5);
             // 标记时间戳
@@ -221,7 +221,7 @@ public class LifeFaceInterceptor {
         calendar.set(Calendar.SECOND, 0);
         long markTime = calendar.getTimeInMillis();
         ZNLog.i(TAG, "last intercepted time : saveTime,markTime time : " + markTime);
-        PrefUtils.putLong2(KEY_IS_TODAY_ENTER_FACE_COLLECTION + LoginBusiness.getInstance().getUmid(), markTime);
+        PrefUtils.putLong(KEY_IS_TODAY_ENTER_FACE_COLLECTION + LoginBusiness.getInstance().getUmid(), markTime);
     }
 
     public static void clean(){

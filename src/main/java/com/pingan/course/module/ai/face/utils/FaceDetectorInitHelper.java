@@ -71,10 +71,12 @@ public class FaceDetectorInitHelper {
     }
 
     private static void initSDK(final Activity activity, final InitCallback callback) {
-        // UnsatisfiedLinkError is an Error, not an Exception, so a missing native library is not
-        // caught here.
+        // A missing native library (UnsatisfiedLinkError) is logged; initFaceDetector then decides
+        // whether the detector can run.
         try {
             System.loadLibrary("face_detect");
+        } catch (UnsatisfiedLinkError e) {
+            ZNLog.e(TAG, String.valueOf(e));
         } catch (Exception e) {
             ZNLog.printStacktrace(e);
             onInitFail(activity, callback, true, e);
