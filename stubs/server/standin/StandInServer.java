@@ -28,6 +28,7 @@ public final class StandInServer {
             }));
             AppBackend.register(s);
             ZnHosts.register(s);
+            FaceHost.register(s);
             // Other stand-in hosts: add one XYZ.register(s) line each here.
             s.start();
             server = s;

@@ -205,7 +205,7 @@ public final class ZnHosts {
 
     // ---- plumbing ----
 
-    private static User bySid(String sid) {
+    static User bySid(String sid) {
         if (sid == null || sid.isEmpty()) {
             return null;
         }

@@ -22,15 +22,15 @@ public class HostBridgeImpl implements HostBridge {
 
     /** The SDK's per-user face-upload flag (user umId, uploaded). */
     @Override
-    public void setOption(String umId, boolean uploaded) {
+    public void setFaceUpload(String umId, boolean uploaded) {
         SharedPreferences prefs = ZNApplication.getZNContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putBoolean(String.valueOf(umId), uploaded).apply();
     }
 
     /** A web page: title and url in userHelpShowActivity (action "tourl"); the other arguments have no use there. */
     @Override
-    public void startCourse(Context context, String title, String url, String s1, String s2, String s3, String s4,
-                           String s5, Boolean b1, int i1, boolean b2, boolean b3, int i2,
+    public void openWebView(Context context, String title, String url, String s1, String s2, String s3, String s4,
+                            String s5, Boolean b1, int i1, boolean b2, boolean b3, int i2,
                            BaseActivity.FragmentResultListener listener) {
         Intent intent = new Intent(context, userHelpShowActivity.class);
         intent.putExtra("action", "tourl");
@@ -41,12 +41,12 @@ public class HostBridgeImpl implements HostBridge {
     }
 
     @Override
-    public void startHost(Context context) {
+    public void openSearch(Context context) {
         unsupported();
     }
 
     @Override
-    public void setFlag(Context context, boolean value) {
+    public void openSecondaryEntry(Context context, boolean value) {
         unsupported();
     }
 

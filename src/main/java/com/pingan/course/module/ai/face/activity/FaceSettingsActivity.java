@@ -30,7 +30,7 @@ public class FaceSettingsActivity extends BaseActivity {
     private void gotoHelp() {
         // Opens the FACE_HELP address in the host web view; the other arguments are passed as
         // fixed defaults.
-        BridgeRegistry.getInstance().getHostBridge().startCourse(this, getString(R.string.zn_sdk_help),
+        BridgeRegistry.getInstance().getHostBridge().openWebView(this, getString(R.string.zn_sdk_help),
                 UrlConfig.getUrl("FACE_HELP"), "", "", "", "", "", false, 0, false, true, 0, null);
     }
 

@@ -192,7 +192,7 @@ public class FaceConstant {
      */
     public static void setIsFaceUpload(Context context,boolean isUpload){
         context.getSharedPreferences(getSPName(),0).edit().putBoolean(KEY_FACE_IS_UPLOAD,isUpload).apply();
-        BridgeRegistry.getInstance().getHostBridge().setOption(LoginBusiness.getInstance().getLoginItem().getUmId(),isUpload);
+        BridgeRegistry.getInstance().getHostBridge().setFaceUpload(LoginBusiness.getInstance().getLoginItem().getUmId(),isUpload);
 
     }
 
