@@ -5,6 +5,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** The string resource id of the app, formatted with the arguments. */
+    public static String getString(int id, Object... formatArgs) {
+        return Utils.getApp().getString(id, formatArgs);
+    }
+
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }

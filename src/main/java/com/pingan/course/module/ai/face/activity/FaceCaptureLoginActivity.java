@@ -12,7 +12,7 @@ import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.R;
 import com.pingan.common.core.log.ZNLog;
-import com.pingan.common.core.util.ToastUtils;
+import com.pingan.common.core.toast.ToastUtils;
 import com.pingan.common.ui.dialog.ZDialog;
 import com.pingan.course.module.ai.face.interceptor.LifeFaceInterceptor;
 import com.pingan.course.module.ai.face.support.FaceVerifyContract;
@@ -88,7 +88,7 @@ public class FaceCaptureLoginActivity extends FaceDetectActivity implements Face
         // finish() does not return from this method, so the rest of initViews still runs and
         // mDisposable is still created. onDestroy relies on that when it clears it.
         if (mSupport == null) {
-            ToastUtils.show(getActivity(), R.string.zn_sdk_data_error);
+            ToastUtils.showResText(getActivity(), R.string.zn_sdk_data_error);
             finish();
         }
 

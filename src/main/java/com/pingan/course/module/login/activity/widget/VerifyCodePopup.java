@@ -424,7 +424,7 @@ public class VerifyCodePopup extends PopupWindow {
 		activity.getWindow().setAttributes(lp);
 	}
 
-	private void handleRefreshResult(SendEmailCodeApi.SendEmailCodeResponse response) {
+	void handleRefreshResult(SendEmailCodeApi.SendEmailCodeResponse response) {
 
 		// 判断邮箱 or 手机号
 		final boolean isEmail = AccountUtils.isEmail(phoneNumber);
@@ -447,7 +447,7 @@ public class VerifyCodePopup extends PopupWindow {
 
 	}
 
-	private void handleRefreshResult(SendCaptchaApi.SendCaptchaResponse response) {
+	void handleRefreshResult(SendCaptchaApi.SendCaptchaResponse response) {
 
 		// 延迟弹出键盘
 		new Handler(Looper.getMainLooper()).postDelayed(new ShowKeyboardTaskThree(this), 200);
