@@ -58,6 +58,13 @@ public final class ZnHosts {
     private static final Map<String, User> USERS = new ConcurrentHashMap<>();
     private static final Map<String, String> SMS_OUTBOX = new ConcurrentHashMap<>();
     private static final Map<String, Long> EMAIL_SENT = new ConcurrentHashMap<>();
+    /** When each code in SMS_OUTBOX was issued; codes older than codeTtlMs are refused. */
+    private static final Map<String, Long> CODE_ISSUED = new ConcurrentHashMap<>();
+    /** Image captchas by userName: code and issue time, one use each. */
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+    private static final Map<String, Long> CAPTCHA_ISSUED = new ConcurrentHashMap<>();
+    /** How long an SMS/email code and an image captcha stay valid. */
+    public static volatile long codeTtlMs = 5 * 60 * 1000;
     private static final Random RANDOM = new Random();
 
     static {
@@ -69,6 +76,7 @@ public final class ZnHosts {
 
     public static void register(HttpServer s) {
         s.createContext("/zn-login/learn-login/checkOpt.do", h(ZnHosts::checkOpt));
+        s.createContext("/zn-login/learn-login/getSafeImgCaptcha.do", ZnHosts::captchaImage);
         s.createContext("/zn-login/learn-login/sendVerCodeCaptcha.do", h(ZnHosts::sendSmsCode));
         s.createContext("/zn-login/learn-login/clientapi/user/sendVerCodeByEmail.do", h(ZnHosts::sendEmailCode));
         s.createContext("/zn-login/learn-login/clientapi/login/loginByFaceCmp.do", h(ZnHosts::faceLogin));
@@ -88,7 +96,13 @@ public final class ZnHosts {
     public static String issueSmsCode(String mobile) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         SMS_OUTBOX.put(mobile, code);
+        CODE_ISSUED.put(mobile, System.currentTimeMillis());
         return code;
+    }
+
+    /** The text of the last captcha image served for userName, or null (what a user reads off the image). */
+    public static String lastCaptcha(String userName) {
+        return CAPTCHAS.get(userName);
     }
 
     /** The last code "sent" by SMS to the mobile, or null. */
@@ -104,6 +118,9 @@ public final class ZnHosts {
             return result(2, "验证码错误");
         }
         SMS_OUTBOX.remove(r.p("account"));
+        if (System.currentTimeMillis() - CODE_ISSUED.remove(r.p("account")) > codeTtlMs) {
+            return result(3, "验证码已过期，请重新获取");
+        }
         return result(0, "ok");
     }
 
@@ -113,8 +130,13 @@ public final class ZnHosts {
             return result(1, "参数错误");
         }
         JsonObject o = result(0, "ok");
-        if (!USERS.containsKey(mobile)) {
+        if (!captchaOk(mobile, r.p("captcha"))) {
             o.addProperty("code2", "-13");
+            return o;
+        }
+        if (!USERS.containsKey(mobile)) {
+            o = result(0, "该手机号未注册");
+            o.addProperty("code2", "-1");
             return o;
         }
         issueSmsCode(mobile);
@@ -128,6 +150,21 @@ public final class ZnHosts {
             return result(1, "参数错误");
         }
         JsonObject o = result(0, "ok");
+        if (!captchaOk(email, r.p("captcha"))) {
+            o = result(0, "图形验证码错误，请重新获取");
+            o.addProperty("code3", "-3");
+            return o;
+        }
+        User owner = null;
+        for (User x : USERS.values()) {
+            if (email.equalsIgnoreCase(x.email)) {
+                owner = x;
+            }
+        }
+        if (owner == null) {
+            o.addProperty("code3", "-2");
+            return o;
+        }
         Long last = EMAIL_SENT.get(email);
         long now = System.currentTimeMillis();
         if (last != null && now - last < 60_000) {
@@ -135,6 +172,7 @@ public final class ZnHosts {
             return o;
         }
         EMAIL_SENT.put(email, now);
+        issueSmsCode(email);
         o.addProperty("code3", "0");
         return o;
     }
@@ -201,6 +239,65 @@ public final class ZnHosts {
         JsonObject o = result(0, "ok");
         o.add("data", data);
         return o;
+    }
+
+    /** A captcha is good once: it must be the one issued to userName, typed right, within codeTtlMs. */
+    private static boolean captchaOk(String userName, String typed) {
+        String code = CAPTCHAS.remove(userName);
+        Long at = CAPTCHA_ISSUED.remove(userName);
+        return code != null && code.equalsIgnoreCase(typed) && System.currentTimeMillis() - at <= codeTtlMs;
+    }
+
+    /** getSafeImgCaptcha.do?userName=U (signed headerMap over userName): a new 4-digit captcha as a PNG. */
+    private static void captchaImage(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> params = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), params);
+            String user = params.get("userName");
+            if (!checkSign(ex.getRequestHeaders().getFirst("headerMap"), params) || user == null || user.isEmpty()) {
+                ex.sendResponseHeaders(403, -1);
+                return;
+            }
+            String code = String.format("%04d", RANDOM.nextInt(10000));
+            CAPTCHAS.put(user, code);
+            CAPTCHA_ISSUED.put(user, System.currentTimeMillis());
+            byte[] png = drawDigits(code);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The digits drawn as seven-segment figures with some noise (no fonts needed). */
+    private static byte[] drawDigits(String code) throws IOException {
+        final int[] segs = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 44, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 44);
+        for (int i = 0; i < 30; i++) {
+            g.setColor(new java.awt.Color(RANDOM.nextInt(0xffffff)));
+            g.fillRect(RANDOM.nextInt(120), RANDOM.nextInt(44), 2, 2);
+        }
+        for (int i = 0; i < code.length(); i++) {
+            int m = segs[code.charAt(i) - '0'], x = 10 + i * 27, y = 6 + RANDOM.nextInt(4);
+            g.setColor(new java.awt.Color(RANDOM.nextInt(160), RANDOM.nextInt(160), RANDOM.nextInt(160)));
+            int[][] r = {{x + 3, y, 14, 3}, {x + 17, y + 3, 3, 13}, {x + 17, y + 19, 3, 13}, {x + 3, y + 32, 14, 3},
+                    {x, y + 19, 3, 13}, {x, y + 3, 3, 13}, {x + 3, y + 16, 14, 3}};
+            for (int b = 0; b < 7; b++) {
+                if ((m >> b & 1) != 0) {
+                    g.fillRect(r[b][0], r[b][1], r[b][2], r[b][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     // ---- plumbing ----
