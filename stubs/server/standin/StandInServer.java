@@ -32,6 +32,7 @@ public final class StandInServer {
             AppBackend.register(s);
             ZnHosts.register(s);
             FaceHost.register(s);
+            IdHost.register(s);
             // Other stand-in hosts: add one XYZ.register(s) line each here.
             s.start();
             server = s;

@@ -88,11 +88,10 @@ public class IDCardSelectHelper extends ImageUploader {
     }
 
     /**
-     * Example: cache path plus 1700000000000 gives "<cache>1700000000000.jpg"; the cache path must
-     * end with a separator.
+     * Example: image dir plus 1700000000000 gives "<image dir>/1700000000000.jpg".
      */
     public String getOutPutPath() {
-        return FileUtils2.getCachePath(mContext) + System.currentTimeMillis() + ".jpg";
+        return FileUtils2.getImageDir(mContext) + "/" + System.currentTimeMillis() + ".jpg";
     }
 
     @Override

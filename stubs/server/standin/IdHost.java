@@ -1,0 +1,270 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in (NOT the real servers) for real-name verification on the main host (/zn): ID card image
+ * upload (the card is "read" by matching it against the ID cards this stand-in holds, see
+ * {@link #addIdCard}), ID/face comparison and manual review. Signed headerMap and the session (sid)
+ * are checked as ZnHosts does.
+ * <p>idComparison.do answers data {code, message}; the code carries two trailing sub-code digits
+ * ("2300000" is 23000): 23000 pass, 23401 ID number (format, ISO 7064 MOD 11-2 check digit) or name
+ * wrong, 23402 face not the enrolled face, 23403 card image not one uploaded by this user,
+ * 23404 no live face in the picture, 23405 background too dark or too bright.
+ */
+public final class IdHost {
+    private static final Gson GSON = new Gson();
+    private static final int SAME_CARD = 24, FACE_SPREAD = 20;
+
+    /** A real ID card: number, name and its image (32x32 grey). */
+    private static final class Card {
+        final String nationalId, name;
+        final int[] grey;
+
+        Card(String nationalId, String name, int[] grey) {
+            this.nationalId = nationalId;
+            this.name = name;
+            this.grey = grey;
+        }
+    }
+
+    /** An uploaded card image: whose it is and the card it showed (null if unreadable). */
+    private static final class Upload {
+        final ZnHosts.User user;
+        final Card card;
+
+        Upload(ZnHosts.User user, Card card) {
+            this.user = user;
+            this.card = card;
+        }
+    }
+
+    private static final Map<String, Card> CARDS = new ConcurrentHashMap<>();
+    private static final Map<String, Upload> UPLOADS = new ConcurrentHashMap<>();
+    private static final Map<String, String> REVIEWS = new ConcurrentHashMap<>();
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    private IdHost() {
+    }
+
+    public static void register(HttpServer s) {
+        s.createContext("/zn/learn/app/clientapi/user/verify/uploadIdentifyImage.do", h(IdHost::upload));
+        s.createContext("/zn/learn/app/clientapi/user/verify/idComparison.do", h(IdHost::compare));
+        s.createContext("/zn/learn/app/clientapi/user/verify/applyArtificialVerify.do", h(IdHost::review));
+    }
+
+    /** Adds an ID card (number, name, image bytes) to the cards this stand-in can read. */
+    public static void addIdCard(String nationalId, String name, byte[] image) {
+        CARDS.put(nationalId, new Card(nationalId, name, grey(image)));
+    }
+
+    /** The national ID of the user's pending manual review, or null. */
+    public static String pendingReview(String mobile) {
+        return REVIEWS.get(mobile);
+    }
+
+    /** 18 characters, 17 digits and a check character by ISO 7064 MOD 11-2. */
+    static boolean validIdNumber(String id) {
+        if (id == null || !id.matches("\\d{17}[0-9Xx]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    interface Endpoint {
+        JsonObject handle(ZnHosts.User u, Map<String, String> p);
+    }
+
+    /** {identifyImgBase64} -> data {identifyImage (path), nationalId, name, verifySuccess}. */
+    private static JsonObject upload(ZnHosts.User u, Map<String, String> p) {
+        int[] sent = grey(decode(p.get("identifyImgBase64")));
+        if (sent == null) return result(1, "图片无法识别");
+        Card card = null;
+        long best = Long.MAX_VALUE;
+        for (Card c : CARDS.values()) {
+            long d = diff(sent, c.grey);
+            if (d < SAME_CARD && d < best) {
+                best = d;
+                card = c;
+            }
+        }
+        String path = "/identify/" + u.userId + "/" + SEQ.incrementAndGet() + ".jpg";
+        UPLOADS.put(path, new Upload(u, card));
+        JsonObject data = new JsonObject();
+        data.addProperty("identifyImage", path);
+        data.addProperty("nationalId", card == null ? "" : card.nationalId);
+        data.addProperty("name", card == null ? "" : card.name);
+        data.addProperty("verifySuccess", card != null);
+        return ok(data);
+    }
+
+    /** {nationalId, name, faceImgBase64, phoneModel, faceImgType, identifyImgPath} -> data {code, message}. */
+    private static JsonObject compare(ZnHosts.User u, Map<String, String> p) {
+        int code;
+        String msg;
+        Upload up = UPLOADS.get(p.get("identifyImgPath"));
+        Card card = CARDS.get(String.valueOf(p.get("nationalId")).toUpperCase());
+        if (up == null || up.user != u) {
+            code = 23403;
+            msg = "身份证照片不存在";
+        } else if (!validIdNumber(p.get("nationalId")) || card == null || !card.name.equals(p.get("name"))
+                || (up.card != null && up.card != card)) {
+            code = 23401;
+            msg = "身份信息不一致";
+        } else {
+            int[] face = grey(decode(p.get("faceImgBase64")));
+            String why = FaceHost.check(u, p.get("faceImgBase64"));
+            if (face == null || spread(face) < FACE_SPREAD) {
+                code = 23404;
+                msg = "活体检测不通过";
+            } else if (mean(face) < 40 || mean(face) > 220) {
+                code = 23405;
+                msg = "背景光线不合适";
+            } else if (why != null) {
+                code = 23402;
+                msg = why;
+            } else {
+                code = 23000;
+                msg = "认证通过";
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("code", code + "00");
+        data.addProperty("message", msg);
+        return ok(data);
+    }
+
+    /** {faceImgBase64, realName, nationalId, identifyImgPath} -> data {} once the review is filed. */
+    private static JsonObject review(ZnHosts.User u, Map<String, String> p) {
+        Upload up = UPLOADS.get(p.get("identifyImgPath"));
+        if (up == null || up.user != u) return result(1, "身份证照片不存在");
+        if (!validIdNumber(p.get("nationalId")) || p.get("realName") == null || p.get("realName").trim().isEmpty()) {
+            return result(1, "身份信息有误");
+        }
+        if (grey(decode(p.get("faceImgBase64"))) == null) return result(1, "人脸照片无法识别");
+        REVIEWS.put(u.mobile, p.get("nationalId"));
+        return ok(new JsonObject());
+    }
+
+    private static byte[] decode(String base64) {
+        try {
+            return base64 == null || base64.isEmpty() ? null : Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The image as 32x32 grey levels, or null. */
+    private static int[] grey(byte[] image) {
+        if (image == null) return null;
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(image));
+            if (img == null) return null;
+            int[] g = new int[32 * 32];
+            for (int y = 0; y < 32; y++) {
+                for (int x = 0; x < 32; x++) {
+                    int rgb = img.getRGB(x * img.getWidth() / 32, y * img.getHeight() / 32);
+                    g[y * 32 + x] = (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
+                }
+            }
+            return g;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static long diff(int[] a, int[] b) {
+        if (b == null) return Long.MAX_VALUE;
+        long d = 0;
+        for (int i = 0; i < a.length; i++) d += Math.abs(a[i] - b[i]);
+        return d / a.length;
+    }
+
+    private static double mean(int[] g) {
+        double sum = 0;
+        for (int v : g) sum += v;
+        return sum / g.length;
+    }
+
+    private static double spread(int[] g) {
+        double m = mean(g), sq = 0;
+        for (int v : g) sq += (v - m) * (v - m);
+        return Math.sqrt(sq / g.length);
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject o = result(0, "ok");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject result(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static HttpHandler h(Endpoint e) {
+        return ex -> {
+            try {
+                Map<String, String> params = new HashMap<>();
+                parse(ex.getRequestURI().getRawQuery(), params);
+                parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+                ZnHosts.User u = ZnHosts.bySid(ex.getRequestHeaders().getFirst("sid"));
+                JsonObject reply = !ZnHosts.checkSign(ex.getRequestHeaders().getFirst("headerMap"), params)
+                        ? result(403, "签名校验失败") : u == null ? result(-4, "登录已失效，请重新登录") : e.handle(u, params);
+                byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                ex.getResponseHeaders().set("timestamp", String.valueOf(System.currentTimeMillis()));
+                ex.sendResponseHeaders(200, out.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(out);
+                }
+            } catch (Exception err) {
+                byte[] out = String.valueOf(err).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(500, out.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(out);
+                }
+            } finally {
+                ex.close();
+            }
+        };
+    }
+
+    private static void parse(String raw, Map<String, String> into) throws java.io.UnsupportedEncodingException {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            into.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
+                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
