@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -31,6 +30,7 @@ import com.pingan.component.data.account.LoginBusiness;
 import com.pingan.component.data.account.LoginController;
 import com.pingan.component.data.account.LoginEntity;
 import com.pingan.course.module.ai.face.activity.FaceCaptureVerifyActivity;
+import com.pingan.course.module.ai.face.interceptor.LiveRoomFaceInterceptor;
 import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
 import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
@@ -91,15 +91,19 @@ public class VerifyFlowsTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         String mobile = "13911110001";
         login(mobile, "Sms-1001!", face(0));
-        Bundle data = new Bundle();
-        data.putString("roomId", "R9");
+        // the live-room interceptor asks to open face verification; the verify screen opens on the
+        // password page, from which the user switches to SMS
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new AIBridgeImpl().launchFragmentWithArgs(null, host, "com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity",
-                false, "", "考试", true, "9", 2, data);
+        LiveRoomFaceInterceptor.checkFace(host, "R9", 1, false);
+        waitFor(() -> dialogShows(R.string.zn_sdk_live_room_open_face_verify_tip));
+        ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_right_btn).performClick();
         FragmentActivity act = (FragmentActivity) Robolectric.buildActivity(AIMobileVerifyActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        Fragment page = act.getSupportFragmentManager().findFragmentById(R.id.zn_sdk_verify_container);
         idle();
+        act.findViewById(R.id.zn_sdk_change_verify_tv).performClick();
+        idle();
+        Fragment page = act.getSupportFragmentManager().findFragmentById(R.id.zn_sdk_verify_container);
+        assertEquals("人脸验证前需要验证手机号", text(page.getView(), R.id.zn_sdk_mobile_tips));
         assertEquals("+86 139****0001", text(page.getView(), R.id.zn_sdk_mobile_text));
         View pop = popup(page).getContentView();
 
@@ -142,7 +146,7 @@ public class VerifyFlowsTest {
         waitFor(() -> sa.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = sa.getNextStartedActivityForResult();
         assertEquals("com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity", next.intent.getComponent().getClassName());
-        assertEquals(2, next.requestCode);
+        assertEquals(7, next.requestCode);
         assertEquals(code2, next.intent.getStringExtra("verifyCode"));
         assertEquals(mobile, next.intent.getStringExtra("phoneNumber"));
         assertEquals("R9", next.intent.getBundleExtra("type_data").getString("roomId"));
@@ -236,6 +240,13 @@ public class VerifyFlowsTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), FaceCaptureVerifyActivity.class)
                 .putExtra("id_num", id).putExtra("name", "李四").putExtra("identify_image", path)
                 .putExtra("verify_from", 1);
+        // a card image path this user never uploaded is refused (23403)
+        Activity f0 = capture(new Intent(in).putExtra("identify_image", "/identify/U0/1.jpg"), 2);
+        waitFor(() -> dialogShows(R.string.zn_sdk_ai_real_name_pic_fail));
+        ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_right_btn).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(f0).getResultCode());
+
+        // another person's face (23402): the user asks for manual review
         Activity f = capture(in, 2);
         waitFor(() -> dialogShows(R.string.zn_sdk_ai_face_verify_normal_error_tip));
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_left_btn).performClick();
