@@ -249,8 +249,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
         } else {
             // 00开头的区号统一改成+
             if (zoneCode.startsWith("00")) {
-                // replace changes every "00", not just the leading one.
-                zoneCode = zoneCode.replace("00", "+");
+                zoneCode = "+" + zoneCode.substring(2);
             }
 
             int length = phoneNo.length();
