@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
@@ -107,8 +108,9 @@ public class VerifyFlowsTest {
         assertEquals("+86 139****0001", text(page.getView(), R.id.zn_sdk_mobile_text));
         View pop = popup(page).getContentView();
 
-        // wrong captcha: the host refuses (-13), the popup says so; refresh brings a new image
-        waitFor(() -> ZnHosts.lastCaptcha(mobile) != null);
+        // the signed captcha image comes from the login host; a wrong captcha is refused (-13), the
+        // popup says so, and refresh brings a new image
+        waitFor(() -> ((ImageView) pop.findViewById(R.id.zn_sdk_ivvercode)).getDrawable() != null);
         typeCaptcha(pop, wrong(ZnHosts.lastCaptcha(mobile)));
         waitFor(() -> pop.findViewById(R.id.zn_sdk_tverror).getVisibility() == View.VISIBLE);
         assertEquals(act.getString(R.string.zn_sdk_error_code_input_again), text(pop, R.id.zn_sdk_tverror));
@@ -123,6 +125,12 @@ public class VerifyFlowsTest {
         idle();
         assertFalse(resend.isEnabled());
         assertEquals(act.getString(R.string.zn_sdk_resmsf, "59"), resend.getText().toString());
+
+        EditText grid = (EditText) ((ViewGroup) page.getView().findViewById(R.id.zn_sdk_password_view)).getChildAt(0);
+        grid.setText("12345");
+        assertFalse(page.getView().findViewById(R.id.zn_sdk_complete_button).isEnabled());
+        grid.setText("123456");
+        assertTrue(page.getView().findViewById(R.id.zn_sdk_complete_button).isEnabled());
 
         // wrong code, then an expired one (the host drops it), then the 60 s countdown ends and a new code is sent
         typeCode(page, code.equals("000000") ? "111111" : "000000");
