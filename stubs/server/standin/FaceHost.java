@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in (NOT the real servers) for the face checks of the login host (/zn-login) and the main
  * host (/zn): verify face (live home, test), training-class face verification and the live-room
- * face check. The user is the session (sid header, ZnHosts' users); the request's headerMap
+ * face check, and whether live home asks for a face first. The user is the session (sid header, ZnHosts' users); the request's headerMap
  * signature is checked as ZnHosts does. A sent image passes when it is a JPEG with a face (enough
  * luminance variation) that matches the user's enrolled face (uploadFaceImg.do): the mean
  * difference of the two pictures, both at 32x32 grey, stays under a bound.
@@ -40,6 +40,16 @@ public final class FaceHost {
         s.createContext("/zn-login/learn-login/clientapi/user/verifyFace.do", h(FaceHost::verifyFace));
         s.createContext("/zn/learn/app/clientapi/trainingclass/training/verifyFace.do", h(FaceHost::trainingClass));
         s.createContext("/zn/learn/app/clientapi/live/prison/learn/PrisonLearnFaceVerify.do", h(FaceHost::liveRoom));
+        s.createContext("/zn/learn/app/clientapi/live/school/homepage/canEnterNewHomePage.do", h(FaceHost::liveHome));
+    }
+
+    /** canEnterNewHomePage.do -> data {isRequireFaceLogin: 1 (the school asks for faces), isCollectFace, isLoginPhone}. */
+    private static JsonObject liveHome(ZnHosts.User u, Map<String, String> p, JsonObject json) {
+        JsonObject data = new JsonObject();
+        data.addProperty("isRequireFaceLogin", 1);
+        data.addProperty("isCollectFace", grey(u.faceImage) != null ? 1 : 0);
+        data.addProperty("isLoginPhone", u.mobile != null && !u.mobile.isEmpty() ? 1 : 0);
+        return ok(data);
     }
 
     interface Endpoint {
