@@ -37,6 +37,8 @@ public final class StandInServer {
         router = new Router();
         AppBackend.register(router);
         ZnHosts.register(router);
+        FaceHost.register(router);
+        IdHost.register(router);
         // Other stand-in hosts: add one XYZ.register(router) line each here.
         System.getProperties().put(ROUTER, router);
         Object running = System.getProperties().get(SERVER);

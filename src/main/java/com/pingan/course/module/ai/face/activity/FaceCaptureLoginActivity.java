@@ -88,7 +88,7 @@ public class FaceCaptureLoginActivity extends FaceDetectActivity implements Face
         // finish() does not return from this method, so the rest of initViews still runs and
         // mDisposable is still created. onDestroy relies on that when it clears it.
         if (mSupport == null) {
-            ToastUtils.show(getActivity(), R.string.zn_sdk_data_error);
+            ToastUtils.showResText(getActivity(), R.string.zn_sdk_data_error);
             finish();
         }
 
