@@ -1,5 +1,7 @@
 package com.pingan.course.module.ai.config;
 
+import com.pingan.common.core.config.AppConfigStore;
+
 public class AiSdkConfig {
     public static String sdkVersion = "android_sdk_v1.3.0";
 
@@ -15,13 +17,13 @@ public class AiSdkConfig {
     public static String getBaseUrl() {
         // useTestServer is read on every call, so a later setUseTestServer switch applies to the
         // next request URL.
-        return useTestServer ? "https://test-server.example" : "https://prod-server.example";
+        return useTestServer ? AppConfigStore.baseUrl() + "/regulatory-test" : AppConfigStore.baseUrl() + "/regulatory";
     }
 
     /**
      *  server url
      */
     public static String getApiBaseUrl() {
-        return useTestServer ? "https://test-server.example" : "https://prod-server.example";
+        return useTestServer ? AppConfigStore.baseUrl() + "/regulatory-test" : AppConfigStore.baseUrl() + "/regulatory";
     }
 }

@@ -76,4 +76,9 @@ public class FaceBitmapUtil {
     private static int clamp(int value) {
         return value < 0 ? 0 : Math.min(value, 262143);
     }
+
+    /** The text re-read as UTF-8, as the regulatory platform takes it (Base64 stays as it is). */
+    public static String getStringUtf_8(String text) {
+        return text == null ? null : new String(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

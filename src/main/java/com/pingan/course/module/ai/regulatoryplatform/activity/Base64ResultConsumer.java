@@ -15,6 +15,6 @@ class Base64ResultConsumer implements Consumer<String> {
 
     @Override
     public void accept(String base64) throws Exception {
-        faceCaptureActivity.uploadImage(base64);
+        RegulatoryFaceCaptureVerifyActivity.dispatchUploadImage(faceCaptureActivity, base64);
     }
 }

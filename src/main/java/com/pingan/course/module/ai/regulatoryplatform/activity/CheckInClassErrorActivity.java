@@ -52,6 +52,12 @@ public class CheckInClassErrorActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cardId", cardId);
+    }
+
+    @Override
     public void onBackPressed() {
         if (RegulatoryManager.getInstance().getRegulatoryListener() != null) {
             // The listener gets -1 with the same tip text shown on screen and an empty token, and

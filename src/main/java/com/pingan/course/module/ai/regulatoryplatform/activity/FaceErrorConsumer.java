@@ -14,6 +14,6 @@ class FaceErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) throws Exception {
-        faceIdentityActivity.handleVerifyException(e);
+        RegulatoryFaceIdentityActivity.dispatchVerifyException(faceIdentityActivity, e);
     }
 }

@@ -14,6 +14,6 @@ class FaceStringConsumer implements Consumer<String> {
 
     @Override
     public void accept(String base64) throws Exception {
-        faceIdentityActivity.uploadImage(base64);
+        RegulatoryFaceIdentityActivity.dispatchUploadImage(faceIdentityActivity, base64);
     }
 }

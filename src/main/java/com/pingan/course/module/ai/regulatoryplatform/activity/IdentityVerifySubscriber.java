@@ -22,14 +22,14 @@ class IdentityVerifySubscriber extends ZNApiSubscriber<JGSdkGenericResp<Indentit
         if (response != null && response.getBody() != null && response.getCode() == 200) {
             faceCaptureActivity.onVerifyPassed(response);
         } else {
-            faceCaptureActivity.finishWithFailure(response);
+            RegulatoryFaceCaptureVerifyActivity.dispatchFailure(faceCaptureActivity, response);
         }
     }
 
     @Override
     public void onError(Throwable e) {
         // Reports the error first, then collects the log.
-        faceCaptureActivity.onUploadError(e);
+        RegulatoryFaceCaptureVerifyActivity.dispatchUploadError(faceCaptureActivity, e);
         faceCaptureActivity.collectLog();
     }
 }

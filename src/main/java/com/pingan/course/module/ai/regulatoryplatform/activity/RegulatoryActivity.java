@@ -12,6 +12,8 @@ import com.pablankj.utilcode.util.StringUtils;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.ZNLog;
+import com.pingan.base.module.http.ZNApiErrorHandler;
+import com.pingan.course.module.ai.http.OtherApiErrorHandler;
 import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.regulatoryplatform.RegulatoryManager;
 import com.pingan.course.module.ai.regulatoryplatform.api.CheckNameAndIdCardNumApi;
@@ -72,6 +74,7 @@ public class RegulatoryActivity extends BaseActivity implements FlowListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zn_sdk_certification_face_verify);
+        ZNApiExecutor.init(OtherApiErrorHandler.sErrorConsumer); // the platform's codes end the flow (maintenance, card, training)
         if (savedInstanceState == null) {
             trainsId = getIntent().getStringExtra("trainsID");
         } else {
@@ -98,7 +101,7 @@ public class RegulatoryActivity extends BaseActivity implements FlowListener {
      * 通知回调
      */
     @Override
-    public void notifyResult() {
+    public void onComplete() {
         if (RegulatoryManager.getInstance().getRegulatoryListener() != null) {
             RegulatoryManager.getInstance().getRegulatoryListener().callBack(resultCode, resultMessage,resultToken);
         }
@@ -158,7 +161,7 @@ public class RegulatoryActivity extends BaseActivity implements FlowListener {
         // After a result has been shown, back sends the stored result. On any other step it sends
         // a cancel.
         if (lastStep == STEP_RESULT) {
-            notifyResult();
+            onComplete();
         } else {
             onCancel();
         }
@@ -166,7 +169,7 @@ public class RegulatoryActivity extends BaseActivity implements FlowListener {
     }
 
     @Override
-    public void showRetry() {
+    public void onRetry() {
         // On retry the current step is reloaded with code -1. The STEP_ERROR argument is only used
         // when currentStep is the result step.
         switchStep(currentStep, -1, STEP_ERROR, 0, 0);
@@ -190,6 +193,18 @@ public class RegulatoryActivity extends BaseActivity implements FlowListener {
         // commitAllowingStateLoss lets switchStep run from network callbacks or onActivityResult
         // after state has been saved; the transaction may be lost if the activity is recreated.
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("trainsID", trainsId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
+        super.onDestroy();
     }
 
     @Override

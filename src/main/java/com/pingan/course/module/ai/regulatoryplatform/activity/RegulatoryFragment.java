@@ -118,7 +118,7 @@ public class RegulatoryFragment extends RegulatoryBaseTitleFragment implements V
         ViewClickLock.target(getView().findViewById(id));
         if (id == R.id.zn_sdk_header_back) {
             if (null != listener) {
-                listener.onBack();
+                listener.onCancel();
             }
             finish();
         }

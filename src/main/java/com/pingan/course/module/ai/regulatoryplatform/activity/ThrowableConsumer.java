@@ -15,6 +15,6 @@ class ThrowableConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) throws Exception {
-        faceCaptureActivity.onUploadError(e);
+        RegulatoryFaceCaptureVerifyActivity.dispatchUploadError(faceCaptureActivity, e);
     }
 }
