@@ -29,6 +29,7 @@ public final class StandInServer {
             AppBackend.register(s);
             ZnHosts.register(s);
             FaceHost.register(s);
+            RegulatoryPlatform.register(s);
             // Other stand-in hosts: add one XYZ.register(s) line each here.
             s.start();
             server = s;
