@@ -17,18 +17,19 @@ class VerifyResultSubscriber extends ZNApiSubscriber<JGSdkGenericResp<IndentityR
         if (resp != null) {
             support.code = resp.getCode();
             support.message = resp.getMessage();
-            // On a 200 response the result code handed back is -1, not 200; it stays -1 even when
-            // the body is null, and then no view call is made and the screen stays open.
+            // On a 200 response the result code handed back is -1, not 200; without a body there
+            // is no token, and RegulatoryActivity asks for it.
             if (200 == resp.getCode()) {
                 support.code = -1;
+                support.view.onVerifySuccess();
+                // The view is released and the token stored before onGiveUp, because onGiveUp
+                // reads code, message and token to build the result and then finishes the
+                // activity.
+                support.view.release();
                 if (resp.getBody() != null) {
-                    // The view is released and the token stored before onGiveUp, because onGiveUp
-                    // reads code, message and token to build the result and then finishes the
-                    // activity.
-                    support.view.release();
                     support.token = resp.getBody().getComesBackToken();
-                    support.onGiveUp();
                 }
+                support.onGiveUp();
             } else {
                 support.view.onVerifyFail();
             }

@@ -19,12 +19,14 @@ import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
 import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CameraSurfaceView;
 import com.pingan.course.module.ai.regulatoryplatform.RegulatoryManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -49,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegulatoryFlowTest {
-    static final int W = 640, H = 480, ORI = 270;
+    static final int W = 640, H = 480, ORI = 270, ME = 14, OTHER = 23;
     static int next = 1;
+    static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();
 
     /** What the host's listener got. */
     static final class Host implements RegulatoryManager.RegulatoryListener {
@@ -69,6 +72,18 @@ public class RegulatoryFlowTest {
     Activity hostScreen;
     String card, trains;
 
+    /** The system destroys the screens of a test once they are finished (their timers end with them). */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        OPENED.clear();
+    }
+
     @Before
     public void setUp() {
         ZnTest.startServer();
@@ -85,7 +100,7 @@ public class RegulatoryFlowTest {
 
     /** The host's backend enrols the person and the check-in; the app gets the signed request. */
     private void person(String cardType, boolean realName, int tries) {
-        RegulatoryPlatform.person(card, "张三", cardType, jpeg(7), realName, realName ? jpeg(7) : null);
+        RegulatoryPlatform.person(card, "张三", cardType, jpeg(ME), realName, realName ? jpeg(ME) : null);
         RegulatoryPlatform.training(trains, card, tries, false);
         signedAs("张三", cardType);
     }
@@ -113,7 +128,7 @@ public class RegulatoryFlowTest {
         assertEquals("张三", text(intro, R.id.zn_sdk_name_tv));
         assertEquals(card, text(intro, R.id.zn_sdk_id_tv));
         assertEquals("开始实名认证", text(intro, R.id.zn_sdk_confirm_tv));
-        captureFace(a, intro, 7, 4);
+        captureFace(a, intro, ME, 4);
         RegulatoryResultFragment result = step(a, RegulatoryResultFragment.class);
         assertEquals("认证成功", text(result, R.id.zn_sdk_error_tips_tv));
         until(new Callable<Boolean>() {
@@ -131,12 +146,12 @@ public class RegulatoryFlowTest {
     public void failureShowsTheTriesLeftAndRetryPasses() throws Exception {
         person("010", false, 3);
         RegulatoryActivity a = start();
-        captureFace(a, step(a, RegulatoryFragment.class), 11, 4);
+        captureFace(a, step(a, RegulatoryFragment.class), OTHER, 4);
         RegulatoryResultFragment result = step(a, RegulatoryResultFragment.class);
         assertEquals("认证失败", text(result, R.id.zn_sdk_error_tips_tv));
         assertEquals("你还有2次认证机会", text(result, R.id.zn_sdk_error_detail_tv));
         click(result, R.id.zn_sdk_confirm_tv); // 重新认证
-        captureFace(a, step(a, RegulatoryFragment.class), 7, 4);
+        captureFace(a, step(a, RegulatoryFragment.class), ME, 4);
         click(step(a, RegulatoryResultFragment.class), R.id.zn_sdk_confirm_tv); // 完成
         assertEquals(0, (int) host.code);
         assertNotNull(host.token);
@@ -169,11 +184,11 @@ public class RegulatoryFlowTest {
             }
         });
         // another face: the identity check fails, the result offers a retry
-        identityCheck(a, identity, 11);
+        identityCheck(a, identity, OTHER);
         RegulatoryResultFragment result = step(a, RegulatoryResultFragment.class);
         assertEquals("人脸与实名照片不一致，请重新识别", text(result, R.id.zn_sdk_error_detail_tv));
         click(result, R.id.zn_sdk_confirm_tv);
-        identityCheck(a, step(a, IdentityFragment.class), 7);
+        identityCheck(a, step(a, IdentityFragment.class), ME);
         click(step(a, RegulatoryResultFragment.class), R.id.zn_sdk_confirm_tv);
         assertEquals(0, (int) host.code);
         assertEquals(ReflectionHelpers.getField(trainingOf(), "token"), host.token);
@@ -197,7 +212,7 @@ public class RegulatoryFlowTest {
     public void faceCollectionRecordsTheFaceForLaterIdentityChecks() throws Exception {
         person("020", false, 3);
         RegulatoryActivity a = start();
-        captureFace(a, step(a, RegulatoryFragment.class), 9, 6);
+        captureFace(a, step(a, RegulatoryFragment.class), ME, 6);
         click(step(a, RegulatoryResultFragment.class), R.id.zn_sdk_confirm_tv);
         assertEquals(0, (int) host.code);
 
@@ -366,18 +381,20 @@ public class RegulatoryFlowTest {
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(c);
+        T a = c.get();
         idle();
         return a;
     }
 
-    /** A face-like NV21 frame of person "seed" (checkerboard); closed eyes darken a band. */
+    /** A face-like NV21 frame of person "seed" (rings seed pixels wide about the centre, alike however the camera turns); closed eyes darken a band. */
     static byte[] face(int seed, boolean eyesClosed) {
         byte[] f = new byte[W * H * 3 / 2];
         java.util.Arrays.fill(f, (byte) 128);
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
-                f[y * W + x] = (byte) (eyesClosed && y >= 120 && y < 240 ? 10 : (x / seed + y / seed) % 2 == 0 ? 60 : 190);
+                f[y * W + x] = (byte) (eyesClosed && y >= 120 && y < 240 ? 10 : (int) Math.hypot(x - W / 2, y - H / 2) / seed % 2 == 0 ? 60 : 190);
             }
         }
         return f;
