@@ -186,7 +186,7 @@ public class RegulatoryActivity extends BaseActivity implements FlowListener {
             fragmentTransaction.replace(R.id.zn_sdk_verify_container, IdentityFragment.newInstance(trainsId, this));
         } else {
             // For the result screen currentStep holds the step that produced the result, so
-            // showRetry returns to that step, while lastStep stays STEP_RESULT.
+            // onRetry returns to that step, while lastStep stays STEP_RESULT.
             currentStep = tempResult;
             fragmentTransaction.replace(R.id.zn_sdk_verify_container, RegulatoryResultFragment.newInstance(resultMaxTime,resultTime,resultCode, tempResult, this));
         }
