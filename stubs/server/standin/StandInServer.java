@@ -39,6 +39,7 @@ public final class StandInServer {
         ZnHosts.register(router);
         FaceHost.register(router);
         IdHost.register(router);
+        RegulatoryPlatform.register(router);
         // Other stand-in hosts: add one XYZ.register(router) line each here.
         System.getProperties().put(ROUTER, router);
         Object running = System.getProperties().get(SERVER);
