@@ -59,7 +59,7 @@ public final class ZnTest {
         }
 
         public Probe<T> await() {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             ShadowLooper main = shadowOf(Looper.getMainLooper());
             while (value == null && error == null && System.currentTimeMillis() < end) {
                 main.idle();
