@@ -52,7 +52,7 @@ public final class StandInServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:" + port, e);
             }
-            server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-http");
                 t.setDaemon(true);
                 return t;
