@@ -62,12 +62,15 @@ final class FaceTestKit {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
-    /** A face-like NV21 frame of "person" seed (a checkerboard of seed-sized squares); closed eyes darken a band. */
+    /**
+     * A face-like NV21 frame of "person" seed (a checkerboard of seed-sized squares, the same upside
+     * down, as screens may turn frames by 90 or 270 degrees); closed eyes darken a band.
+     */
     static byte[] face(int seed, boolean eyesClosed) {
         byte[] f = new byte[W * H * 3 / 2];
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
-                int v = ((x / seed + y / seed) % 2 == 0) ? 60 : 190;
+                int v = ((Math.abs(2 * x - W + 1) / (2 * seed) + Math.abs(2 * y - H + 1) / (2 * seed)) % 2 == 0) ? 60 : 190;
                 f[y * W + x] = (byte) (eyesClosed && y >= 120 && y < 240 ? 10 : v);
             }
         }
@@ -174,7 +177,8 @@ final class FaceTestKit {
     }
 
     static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        TextView v = (TextView) d.findViewById(id);
+        return v == null ? "" : v.getText().toString();
     }
 
     /** Waits for a showing dialog titled title (or with that content). */
