@@ -10,8 +10,12 @@ import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.common.core.network.NetworkMonitor;
+import com.pingan.common.ui.log.LogManager;
 import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.utils.CrashHandler;
+import com.pingan.jar.utils.PrefUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The app's Application: makes the SDK's start-up calls in the order they depend on each other.
@@ -35,9 +39,14 @@ public class ZNApplication extends PinganBaseApplication {
         ZNLog.setIsDebug(isDebugMode());
         ZNLog.init();
         CrashHandler.getInstance().init(this);
+        RxJavaPlugins.setErrorHandler(new UndeliveredErrorConsumer());
         EnvConfig.init2(this);
         NetworkMonitor.getInstance().init(this);
         ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
         BridgeInitializer.getInstance().registerBridges();
+        if (EnvConfig.isTestEnv()) {
+            PrefUtils.putBoolean("KEY_OPEN_API_CONSOLE", true);
+            LogManager.getLogStore();
+        }
     }
 }
