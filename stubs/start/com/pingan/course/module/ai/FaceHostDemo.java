@@ -54,7 +54,7 @@ public class FaceHostDemo {
         // 2. before a test: the AI bridge's face verify (type 4), the result comes back to the host
         BridgeRegistry.getInstance().getAiBridge().launchPage(host, 0, 4, null);
         FaceCaptureLoginActivity check = next(host, FaceCaptureLoginActivity.class);
-        feed(check, empty());
+        for (int i = 0; i < 16; i++) feed(check, empty());
         System.out.println("face verify: " + tip(check));
         showFace(check, 9);
         for (int i = 0; i < 500 && !check.isFinishing(); i++) idle();

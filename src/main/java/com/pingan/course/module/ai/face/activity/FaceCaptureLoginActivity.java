@@ -187,9 +187,8 @@ public class FaceCaptureLoginActivity extends FaceDetectActivity implements Face
 
     @Override
     protected void showExitDialog() {
-        // The timer is only cancelled when the dialog already exists and is hidden. On the very
-        // first call the timeout task stays scheduled.
-        if (mExitDialog != null && !mExitDialog.isShowing()) {
+        // The timeout is cancelled whenever the dialog comes up; Cancel restarts detection and it.
+        if (mExitDialog == null || !mExitDialog.isShowing()) {
             killTimer();
         }
         if (mExitDialog == null) {
