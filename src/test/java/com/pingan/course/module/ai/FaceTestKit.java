@@ -101,16 +101,26 @@ final class FaceTestKit {
         String face = jpeg(5);
         ZnTest.Probe<UploadFaceImageApi.UploadFaceImageResponse> up = new ZnTest.Probe<>();
         ZNApiExecutor.execute(new UploadFaceImageApi(PASSWORD, mobile, "", face).build(), up, RuntimeEnvironment.getApplication());
-        assertTrue(up.await().value.isSuccess4());
+        assertTrue(await(up).value.isSuccess4());
         ZnTest.Probe<DataResult<LoginEntity>> in = new ZnTest.Probe<>();
         ZNApiExecutor.execute(new FaceLoginApi(mobile, face).build(), in, RuntimeEnvironment.getApplication());
         String config = ReflectionHelpers.getStaticField(LoginBusiness.class, "LOGIN_CONFIG");
         new File(config).getParentFile().mkdirs();
-        LoginController.saveLoginInfo(in.await().value.getData(), mobile, 4);
+        LoginController.saveLoginInfo(await(in).value.getData(), mobile, 4);
         ReflectionHelpers.setField(u, "faceImage", enrolledSeed > 0 ? jpeg(enrolledSeed) : null);
     }
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** A request's answer; waits longer than Probe.await, as a busy stand-in (earlier tests' downloads) may answer late. */
+    private static <T> ZnTest.Probe<T> await(final ZnTest.Probe<T> probe) throws Exception {
+        long end = System.currentTimeMillis() + 45000;
+        while (probe.value == null && probe.error == null && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        return probe.await();
+    }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
