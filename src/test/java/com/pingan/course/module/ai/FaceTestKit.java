@@ -62,12 +62,15 @@ final class FaceTestKit {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
-    /** A face-like NV21 frame of "person" seed (a checkerboard of seed-sized squares); closed eyes darken a band. */
+    /**
+     * A face-like NV21 frame of "person" seed (a checkerboard of seed-sized squares, the same upside
+     * down, as screens may turn frames by 90 or 270 degrees); closed eyes darken a band.
+     */
     static byte[] face(int seed, boolean eyesClosed) {
         byte[] f = new byte[W * H * 3 / 2];
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
-                int v = ((x / seed + y / seed) % 2 == 0) ? 60 : 190;
+                int v = ((Math.abs(2 * x - W + 1) / (2 * seed) + Math.abs(2 * y - H + 1) / (2 * seed)) % 2 == 0) ? 60 : 190;
                 f[y * W + x] = (byte) (eyesClosed && y >= 120 && y < 240 ? 10 : v);
             }
         }
@@ -98,16 +101,26 @@ final class FaceTestKit {
         String face = jpeg(5);
         ZnTest.Probe<UploadFaceImageApi.UploadFaceImageResponse> up = new ZnTest.Probe<>();
         ZNApiExecutor.execute(new UploadFaceImageApi(PASSWORD, mobile, "", face).build(), up, RuntimeEnvironment.getApplication());
-        assertTrue(up.await().value.isSuccess4());
+        assertTrue(await(up).value.isSuccess4());
         ZnTest.Probe<DataResult<LoginEntity>> in = new ZnTest.Probe<>();
         ZNApiExecutor.execute(new FaceLoginApi(mobile, face).build(), in, RuntimeEnvironment.getApplication());
         String config = ReflectionHelpers.getStaticField(LoginBusiness.class, "LOGIN_CONFIG");
         new File(config).getParentFile().mkdirs();
-        LoginController.saveLoginInfo(in.await().value.getData(), mobile, 4);
+        LoginController.saveLoginInfo(await(in).value.getData(), mobile, 4);
         ReflectionHelpers.setField(u, "faceImage", enrolledSeed > 0 ? jpeg(enrolledSeed) : null);
     }
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** A request's answer; waits longer than Probe.await, as a busy stand-in (earlier tests' downloads) may answer late. */
+    private static <T> ZnTest.Probe<T> await(final ZnTest.Probe<T> probe) throws Exception {
+        long end = System.currentTimeMillis() + 45000;
+        while (probe.value == null && probe.error == null && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        return probe.await();
+    }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
@@ -174,7 +187,8 @@ final class FaceTestKit {
     }
 
     static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        TextView v = (TextView) d.findViewById(id);
+        return v == null ? "" : v.getText().toString();
     }
 
     /** Waits for a showing dialog titled title (or with that content). */
