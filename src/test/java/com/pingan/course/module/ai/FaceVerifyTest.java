@@ -75,6 +75,7 @@ public class FaceVerifyTest {
         showFace(test, 11);
         Dialog d = awaitDialog("人脸验证失败");
         assertEquals("重试", text(d, R.id.zn_sdk_left_btn));
+        closeAll(); // the first screen gives the camera back, as on leaving it
 
         FaceCaptureLoginActivity liveHome = verify(2, null);
         showFace(liveHome, 11);
