@@ -1,5 +1,8 @@
 package standin;
 
+import static standin.ZnHosts.parse;
+import static standin.ZnHosts.readAll;
+import static standin.ZnHosts.result;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -8,10 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public final class FaceHost {
     }
 
     /** The JPEG in base64 as 32x32 grey levels, or null. */
-    private static int[] grey(String base64) {
+    static int[] grey(String base64) {
         if (base64 == null || base64.isEmpty()) return null;
         try {
             BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
@@ -115,7 +115,7 @@ public final class FaceHost {
         }
     }
 
-    private static double spread(int[] g) {
+    static double spread(int[] g) {
         double sum = 0, sq = 0;
         for (int v : g) {
             sum += v;
@@ -125,16 +125,9 @@ public final class FaceHost {
         return Math.sqrt(Math.max(0, sq / g.length - mean * mean));
     }
 
-    private static JsonObject ok(JsonObject data) {
+    static JsonObject ok(JsonObject data) {
         JsonObject o = result(0, "ok");
         o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject result(int code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
         return o;
     }
 
@@ -174,19 +167,4 @@ public final class FaceHost {
         }
     }
 
-    private static void parse(String raw, Map<String, String> into) throws java.io.UnsupportedEncodingException {
-        if (raw == null || raw.isEmpty()) return;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            into.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
-                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
 }

@@ -1,5 +1,10 @@
 package standin;
 
+import static standin.FaceHost.ok;
+import static standin.FaceHost.spread;
+import static standin.ZnHosts.parse;
+import static standin.ZnHosts.readAll;
+import static standin.ZnHosts.result;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpHandler;
@@ -7,10 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -192,36 +194,17 @@ public final class IdHost {
         }
     }
 
-    private static long diff(int[] a, int[] b) {
-        if (b == null) return Long.MAX_VALUE;
-        long d = 0;
-        for (int i = 0; i < a.length; i++) d += Math.abs(a[i] - b[i]);
-        return d / a.length;
-    }
-
     private static double mean(int[] g) {
         double sum = 0;
         for (int v : g) sum += v;
         return sum / g.length;
     }
 
-    private static double spread(int[] g) {
-        double m = mean(g), sq = 0;
-        for (int v : g) sq += (v - m) * (v - m);
-        return Math.sqrt(sq / g.length);
-    }
-
-    private static JsonObject ok(JsonObject data) {
-        JsonObject o = result(0, "ok");
-        o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject result(int code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
-        return o;
+    private static long diff(int[] a, int[] b) {
+        if (b == null) return Long.MAX_VALUE;
+        long d = 0;
+        for (int i = 0; i < a.length; i++) d += Math.abs(a[i] - b[i]);
+        return d / a.length;
     }
 
     private static HttpHandler h(Endpoint e) {
@@ -252,19 +235,4 @@ public final class IdHost {
         };
     }
 
-    private static void parse(String raw, Map<String, String> into) throws java.io.UnsupportedEncodingException {
-        if (raw == null || raw.isEmpty()) return;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            into.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
-                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
 }

@@ -1,26 +1,23 @@
 package standin;
 
+import static standin.FaceHost.grey;
+import static standin.FaceHost.spread;
+import static standin.ZnHosts.parse;
+import static standin.ZnHosts.readAll;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in (NOT the real one) for the regulatory platform (AiSdkConfig's host, /regulatory and
@@ -186,33 +183,6 @@ public final class RegulatoryPlatform {
         return diff / a.length < SAME_FACE ? null : "人脸比对不通过";
     }
 
-    /** A JPEG in Base64 as 32x32 grey levels, or null. */
-    private static int[] grey(String base64) {
-        if (base64 == null || base64.isEmpty()) return null;
-        try {
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
-            if (img == null) return null;
-            int[] g = new int[32 * 32];
-            for (int i = 0; i < g.length; i++) {
-                int rgb = img.getRGB(i % 32 * img.getWidth() / 32, i / 32 * img.getHeight() / 32);
-                g[i] = (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
-            }
-            return g;
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static double spread(int[] g) {
-        double sum = 0, sq = 0;
-        for (int v : g) {
-            sum += v;
-            sq += v * v;
-        }
-        double mean = sum / g.length;
-        return Math.sqrt(Math.max(0, sq / g.length - mean * mean));
-    }
-
     private static JsonObject reply(int code, String message, JsonObject body) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
@@ -268,19 +238,4 @@ public final class RegulatoryPlatform {
         }
     }
 
-    private static void parse(String raw, Map<String, String> into) throws java.io.UnsupportedEncodingException {
-        if (raw == null || raw.isEmpty()) return;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            into.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
-                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
 }

@@ -314,7 +314,7 @@ public final class ZnHosts {
         return null;
     }
 
-    private static JsonObject result(int code, String message) {
+    static JsonObject result(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);
@@ -393,7 +393,7 @@ public final class ZnHosts {
         return md5(sb.toString()).equals(sign);
     }
 
-    private static void parse(String raw, Map<String, String> into) {
+    static void parse(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -409,7 +409,7 @@ public final class ZnHosts {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
