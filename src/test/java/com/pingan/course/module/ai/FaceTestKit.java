@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The face screens' test kit: a front camera fed with NV21 frames, a logged-in user with an enrolled face, dialogs. */
-final class FaceTestKit {
+public final class FaceTestKit {
     static final int W = 640, H = 480, ORI = 270;
     static final String PASSWORD = "Face0k!";
 
@@ -66,7 +66,7 @@ final class FaceTestKit {
      * A face-like NV21 frame of "person" seed (a checkerboard of seed-sized squares, the same upside
      * down, as screens may turn frames by 90 or 270 degrees); closed eyes darken a band.
      */
-    static byte[] face(int seed, boolean eyesClosed) {
+    public static byte[] face(int seed, boolean eyesClosed) {
         byte[] f = new byte[W * H * 3 / 2];
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
@@ -86,7 +86,7 @@ final class FaceTestKit {
     }
 
     /** The picture the screens send for face(seed, false). */
-    static String jpeg(int seed) {
+    public static String jpeg(int seed) {
         PaFaceDetectFrame frame = new PaFaceDetectFrame();
         frame.frame = face(seed, false);
         frame.frmaeWidth = W;
@@ -149,7 +149,7 @@ final class FaceTestKit {
     }
 
     /** One preview frame through the camera's preview callback. */
-    static void feed(Activity a, byte[] frame) {
+    public static void feed(Activity a, byte[] frame) {
         CameraSurfaceView v = (CameraSurfaceView) ((ViewGroup) a.findViewById(R.id.zn_sdk_frame_layout)).getChildAt(0);
         Camera camera = ReflectionHelpers.getField(v, "mCamera");
         shadowOf(camera).invokePreviewCallback(frame);
@@ -157,7 +157,7 @@ final class FaceTestKit {
     }
 
     /** The camera warms up (15 frames), then the person looks in and blinks. */
-    static void showFace(Activity a, int seed) {
+    public static void showFace(Activity a, int seed) {
         for (int i = 0; i < 16; i++) feed(a, empty());
         feed(a, face(seed, false));
         feed(a, face(seed, true));

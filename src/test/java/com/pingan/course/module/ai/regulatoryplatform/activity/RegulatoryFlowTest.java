@@ -1,5 +1,9 @@
 package com.pingan.course.module.ai.regulatoryplatform.activity;
 
+import static com.pingan.course.module.ai.FaceTestKit.face;
+import static com.pingan.course.module.ai.FaceTestKit.feed;
+import static com.pingan.course.module.ai.FaceTestKit.jpeg;
+import static com.pingan.course.module.ai.FaceTestKit.showFace;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,15 +12,11 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.ZnTest;
 import com.pingan.course.module.ai.R;
-import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
-import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CameraSurfaceView;
 import com.pingan.course.module.ai.regulatoryplatform.RegulatoryManager;
 
 import org.junit.After;
@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegulatoryFlowTest {
-    static final int W = 640, H = 480, ORI = 270, ME = 14, OTHER = 23;
+    static final int ORI = 270, ME = 14, OTHER = 23;
     static int next = 1;
     static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();
 
@@ -386,44 +386,6 @@ public class RegulatoryFlowTest {
         T a = c.get();
         idle();
         return a;
-    }
-
-    /** A face-like NV21 frame of person "seed" (rings seed pixels wide about the centre, alike however the camera turns); closed eyes darken a band. */
-    static byte[] face(int seed, boolean eyesClosed) {
-        byte[] f = new byte[W * H * 3 / 2];
-        java.util.Arrays.fill(f, (byte) 128);
-        for (int y = 0; y < H; y++) {
-            for (int x = 0; x < W; x++) {
-                f[y * W + x] = (byte) (eyesClosed && y >= 120 && y < 240 ? 10 : (int) Math.hypot(x - W / 2, y - H / 2) / seed % 2 == 0 ? 60 : 190);
-            }
-        }
-        return f;
-    }
-
-    /** The picture the screens send for face(seed): what the platform keeps on record. */
-    static String jpeg(int seed) {
-        PaFaceDetectFrame frame = new PaFaceDetectFrame();
-        frame.frame = face(seed, false);
-        frame.frmaeWidth = W;
-        frame.frameHeight = H;
-        frame.frmaeOri = ORI;
-        return FaceBitmapUtil.frameToBase64(frame, 30 * 1024L);
-    }
-
-    /** The camera warms up (15 frames of nothing), then the person looks in and blinks. */
-    static void showFace(Activity a, int seed) {
-        byte[] empty = new byte[W * H * 3 / 2];
-        java.util.Arrays.fill(empty, (byte) 128);
-        for (int i = 0; i < 16; i++) feed(a, empty);
-        feed(a, face(seed, false));
-        feed(a, face(seed, true));
-    }
-
-    static void feed(Activity a, byte[] frame) {
-        CameraSurfaceView v = (CameraSurfaceView) ((ViewGroup) a.findViewById(com.pingan.common.core.R.id.zn_sdk_frame_layout)).getChildAt(0);
-        Camera camera = ReflectionHelpers.getField(v, "mCamera");
-        shadowOf(camera).invokePreviewCallback(frame);
-        idle();
     }
 
     static void idle() {
