@@ -1,5 +1,8 @@
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +39,8 @@ public final class AppBackend {
     static final String APP_TO_KEY = "hktAppToKey2020";
     private static final Object LOCK = new Object();
     private static final SecureRandom RND = new SecureRandom();
+    /** Whole numbers of the data file stay whole (Long), others are Double. */
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     static final class User {
         int id, companyId, isReal, userGroup;
@@ -88,7 +93,7 @@ public final class AppBackend {
 
     public static String getAds() { synchronized (LOCK) { return adlist; } }
 
-    public static String getCourses() { synchronized (LOCK) { return json(courses); } }
+    public static String getCourses() { synchronized (LOCK) { return GSON.toJson(courses); } }
 
     /** Forgets users, codes, sessions and photos and re-reads the data file. */
     public static void reset() {
@@ -128,7 +133,7 @@ public final class AppBackend {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> parseCourses(String text) {
-        Object v = parseJson(text == null || text.trim().isEmpty() ? "[]" : text);
+        Object v = GSON.fromJson(text == null || text.trim().isEmpty() ? "[]" : text, Object.class);
         if (!(v instanceof List)) throw new IllegalArgumentException("softlist is not a JSON array");
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Object o : (List<Object>) v) {
@@ -210,7 +215,7 @@ public final class AppBackend {
         return r;
     }
 
-    private static Resp jsonResp(Object... kv) { return text(200, "application/json; charset=utf-8", json(obj(kv))); }
+    private static Resp jsonResp(Object... kv) { return text(200, "application/json; charset=utf-8", GSON.toJson(obj(kv))); }
 
     private static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -300,15 +305,6 @@ public final class AppBackend {
 
     private static boolean phoneOk(String phone) { return phone != null && phone.matches("1[3-9]\\d{9}"); }
 
-    /** 18-char mainland ID number with the ISO 7064 mod 11-2 check character. */
-    static boolean idcOk(String idc) {
-        if (idc == null || !idc.matches("\\d{17}[\\dXx]")) return false;
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (idc.charAt(i) - '0') * w[i];
-        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idc.charAt(17));
-    }
-
     /** True (and the code is used up) if code is the one issued to phone in the last 10 minutes. */
     private static boolean smsOk(String phone, String code) {
         String[] c = smsCodes.get(phone);
@@ -354,7 +350,7 @@ public final class AppBackend {
     private static Resp init(Map<String, String> p) {
         String name = or2(p.get("name")), pwd = or2(p.get("pwd")), appid = or2(p.get("appid"));
         Map<String, Object> m = obj("bb", bb, "appfile", appfile, "code", "ok", "name", "", "pwd", "", "datestr", "",
-                "appmsg", appmsg, "wxopenid", "", "msg", "未登录", "adlist", adlist, "softlist", json(courses),
+                "appmsg", appmsg, "wxopenid", "", "msg", "未登录", "adlist", adlist, "softlist", GSON.toJson(courses),
                 "viplist", viplist, "vipgroup", 0, "logintype", 0, "fnum", 0, "userid", 0);
         if (!tokenOk(p.get("app"), name + pwd + appid)) {
             m.put("code", "err");
@@ -370,7 +366,7 @@ public final class AppBackend {
                 m.put("msg", "用户名或密码错误");
             }
         }
-        return text(200, "application/json; charset=utf-8", json(m));
+        return text(200, "application/json; charset=utf-8", GSON.toJson(m));
     }
 
     /** S2: 1 = this device holds the user's latest login, 2 = another device logged in after it. */
@@ -435,7 +431,7 @@ public final class AppBackend {
         return r;
     }
 
-    /** S6: real-name check of name + ID number; the reply keeps adlist/softlist, which the app reads. */
+    /** S6: real-name check of name + ID number. */
     private static Resp upSMRZ(Map<String, String> p, Map<String, String> raw) {
         String msg;
         User u = userById(p.get("uid"));
@@ -443,14 +439,14 @@ public final class AppBackend {
         if (!tokenOk(p.get("app"), "upSMRZ")) msg = "校验失败";
         else if (u == null || !(u.pwd.equals(p.get("pwd")) || u.pwd.equals(raw.get("pwd")))) msg = "用户名或密码错误";
         else if (name.length() < 2) msg = "请填写真实姓名";
-        else if (!idcOk(idc)) msg = "身份证号码不正确";
+        else if (!IdHost.validIdNumber(idc)) msg = "身份证号码不正确";
         else {
             u.isReal = 1;
             u.realName = name;
             u.idc = idc.toUpperCase();
-            return jsonResp("code", 1, "msg", "实名认证成功", "adlist", "", "softlist", "");
+            return jsonResp("code", 1, "msg", "实名认证成功");
         }
-        return jsonResp("code", 0, "msg", msg, "adlist", "", "softlist", "");
+        return jsonResp("code", 0, "msg", msg);
     }
 
     /** S7: face photo for a lesson check-in, kept per user + pg + vno. */
@@ -589,6 +585,8 @@ public final class AppBackend {
         if (path.equals("/about/gywm")) return html(200, "关于我们", "<p>本平台提供在线安全培训、人脸打卡学习与考试服务。</p><p>版本 " + esc(bb) + "</p>");
         if (path.equals("/about/help")) return html(200, "使用帮助", "<ol><li>注册并登录</li><li>在“我的”中完成实名认证</li><li>进入课程，按课时人脸打卡</li></ol>");
         if (path.equals("/about/v/question")) return html(200, "常见问题", "<p>问：验证码收不到？答：请 2 分钟后重新获取。</p><p>问：打卡失败？答：请正对镜头、光线充足后重拍。</p>");
+        if (path.equals("/zn-h5/app/static/concealagreement.html")) return html(200, "隐私保护协议", "<p>实名认证时上传的身份证照片和人脸照片仅用于核验本人身份，不作他用。</p>");
+        if (path.equals("/zn-h5/face-help.html")) return html(200, "人脸识别帮助", "<p>请在光线充足处正对镜头，按提示眨眼；开通后可用人脸登录和验证身份。</p>");
         if (path.equals("/about")) return html(200, "文章 " + esc(or2(p.get("id"))), "<p>用户服务协议与隐私政策（第 " + esc(or2(p.get("id"))) + " 号文章）。</p>");
         if (path.equals("/appusercom.aspx")) {
             String id = or2(p.get("id")), n = id.matches("\\d+") ? companyName(Integer.parseInt(id)) : "";
@@ -603,7 +601,7 @@ public final class AppBackend {
             if (c == null) return html(404, "课程不存在", "<p>没有这门课程。</p>");
             int n = toInt(c.get("CourseNum")), next = 1;
             b.append("<p>讲师：").append(esc(c.get("Author"))).append("</p><p>课时：").append(n).append(" · 时长：")
-                    .append(toInt(c.get("CourseLong")) / 60).append(" 分钟 · 价格：￥").append(c.get("nowMoney"))
+                    .append(toInt(c.get("CourseLong"))).append(" 分钟 · 价格：￥").append(c.get("nowMoney"))
                     .append(Boolean.TRUE.equals(c.get("IsLive")) ? " · 直播" : "").append("</p>\n<ol>");
             Map<String, String> doneAt = new LinkedHashMap<String, String>();
             if (me != null) for (Face f : faces(me.id, (String) c.get("ShowGuid"))) {
@@ -677,88 +675,5 @@ public final class AppBackend {
             }
         }
         return html(200, title, b.toString());
-    }
-
-    // ---------------------------------------------------------------- tiny JSON
-
-    @SuppressWarnings("unchecked")
-    static String json(Object o) {
-        if (o == null) return "null";
-        if (o instanceof Number || o instanceof Boolean) return o.toString();
-        StringBuilder b = new StringBuilder();
-        if (o instanceof Map) {
-            b.append('{');
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet())
-                b.append(b.length() > 1 ? "," : "").append(json(e.getKey())).append(':').append(json(e.getValue()));
-            return b.append('}').toString();
-        }
-        if (o instanceof List) {
-            b.append('[');
-            for (Object v : (List<Object>) o) b.append(b.length() > 1 ? "," : "").append(json(v));
-            return b.append(']').toString();
-        }
-        b.append('"');
-        for (char c : o.toString().toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
-    }
-
-    static Object parseJson(String s) {
-        int[] i = {0};
-        Object v = value(s, i);
-        skipWs(s, i);
-        if (i[0] != s.length()) throw new IllegalArgumentException("JSON: extra text at " + i[0]);
-        return v;
-    }
-
-    private static void skipWs(String s, int[] i) { while (i[0] < s.length() && Character.isWhitespace(s.charAt(i[0]))) i[0]++; }
-
-    private static Object value(String s, int[] i) {
-        skipWs(s, i);
-        if (i[0] >= s.length()) throw new IllegalArgumentException("JSON: unexpected end");
-        char c = s.charAt(i[0]);
-        if (c == '{' || c == '[') {
-            boolean isObj = c == '{';
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            List<Object> l = new ArrayList<Object>();
-            i[0]++;
-            skipWs(s, i);
-            if (i[0] < s.length() && s.charAt(i[0]) == (isObj ? '}' : ']')) { i[0]++; return isObj ? m : l; }
-            while (true) {
-                if (isObj) {
-                    Object k = value(s, i);
-                    skipWs(s, i);
-                    if (!(k instanceof String) || s.charAt(i[0]++) != ':') throw new IllegalArgumentException("JSON: bad key at " + i[0]);
-                    m.put((String) k, value(s, i));
-                } else {
-                    l.add(value(s, i));
-                }
-                skipWs(s, i);
-                char d = i[0] < s.length() ? s.charAt(i[0]++) : 0;
-                if (d == (isObj ? '}' : ']')) return isObj ? m : l;
-                if (d != ',') throw new IllegalArgumentException("JSON: expected , at " + i[0]);
-            }
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (i[0]++; ; ) {
-                char ch = s.charAt(i[0]++);
-                if (ch == '"') return b.toString();
-                if (ch != '\\') { b.append(ch); continue; }
-                char e = s.charAt(i[0]++);
-                if (e == 'u') { b.append((char) Integer.parseInt(s.substring(i[0], i[0] + 4), 16)); i[0] += 4; }
-                else b.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
-            }
-        }
-        for (String lit : new String[] {"true", "false", "null"})
-            if (s.startsWith(lit, i[0])) { i[0] += lit.length(); return lit.equals("null") ? null : Boolean.valueOf(lit.equals("true")); }
-        int st = i[0];
-        while (i[0] < s.length() && "+-0123456789.eE".indexOf(s.charAt(i[0])) >= 0) i[0]++;
-        String n = s.substring(st, i[0]);
-        if (n.isEmpty()) throw new IllegalArgumentException("JSON: unexpected '" + c + "' at " + st);
-        return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : (Object) Double.valueOf(n);
     }
 }

@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -32,6 +33,8 @@ public final class FaceHost {
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
     private static final int FACE_SPREAD = 20, SAME_FACE = 24;
+    /** Per enterprise: 1 when its school asks for a face before the live home, 0 when not. */
+    private static final Map<String, Integer> REQUIRE_FACE = new ConcurrentHashMap<>();
 
     private FaceHost() {
     }
@@ -43,10 +46,15 @@ public final class FaceHost {
         s.createContext("/zn/learn/app/clientapi/live/school/homepage/canEnterNewHomePage.do", h(FaceHost::liveHome));
     }
 
-    /** canEnterNewHomePage.do -> data {isRequireFaceLogin: 1 (the school asks for faces), isCollectFace, isLoginPhone}. */
+    /** Sets whether the enterprise's school asks for a face before the live home (each does until set). */
+    public static void requireFaceLogin(String enterpriseId, boolean require) {
+        REQUIRE_FACE.put(enterpriseId, require ? 1 : 0);
+    }
+
+    /** canEnterNewHomePage.do -> data {isRequireFaceLogin: 1 if the user's school asks for faces, isCollectFace, isLoginPhone}. */
     private static JsonObject liveHome(ZnHosts.User u, Map<String, String> p, JsonObject json) {
         JsonObject data = new JsonObject();
-        data.addProperty("isRequireFaceLogin", 1);
+        data.addProperty("isRequireFaceLogin", REQUIRE_FACE.getOrDefault(u.enterpriseId, 1));
         data.addProperty("isCollectFace", grey(u.faceImage) != null ? 1 : 0);
         data.addProperty("isLoginPhone", u.mobile != null && !u.mobile.isEmpty() ? 1 : 0);
         return ok(data);
@@ -58,7 +66,7 @@ public final class FaceHost {
 
     /** verifyFace.do {faceImgBase64} -> data {code: 1 pass / 0 fail, msg}. */
     private static JsonObject verifyFace(ZnHosts.User u, Map<String, String> p, JsonObject json) {
-        String why = check(u, p.get("faceImgBase64"));
+        String why = check(p.get("faceImgBase64"), u.faceImage);
         JsonObject data = new JsonObject();
         data.addProperty("code", why == null ? 1 : 0);
         data.addProperty("msg", why == null ? "验证通过" : why);
@@ -67,7 +75,7 @@ public final class FaceHost {
 
     /** trainingclass verifyFace.do, JSON {imgBase64} -> data {isPass, msg, verifyCode (a new sign-up code on a pass)}. */
     private static JsonObject trainingClass(ZnHosts.User u, Map<String, String> p, JsonObject json) {
-        String why = check(u, json != null && json.has("imgBase64") ? json.get("imgBase64").getAsString() : null);
+        String why = check(json != null && json.has("imgBase64") ? json.get("imgBase64").getAsString() : null, u.faceImage);
         JsonObject data = new JsonObject();
         data.addProperty("isPass", why == null);
         data.addProperty("msg", why == null ? "验证通过" : why);
@@ -80,16 +88,16 @@ public final class FaceHost {
         String roomId = p.get("roomId");
         if (roomId == null || roomId.isEmpty()) return result(1, "直播间不存在");
         JsonObject o = result(0, "ok");
-        o.addProperty("data", check(u, p.get("faceImage")) == null ? 1 : 0);
+        o.addProperty("data", check(p.get("faceImage"), u.faceImage) == null ? 1 : 0);
         return o;
     }
 
-    /** Null when the image is a face matching u's enrolled face, else why not. */
-    static String check(ZnHosts.User u, String base64) {
+    /** Null when the image (base64) is a face matching the face on record (base64, as enrolled), else why not. */
+    static String check(String base64, String onRecord) {
         int[] sent = grey(base64);
         if (sent == null) return "图片无法识别";
         if (spread(sent) < FACE_SPREAD) return "未检测到人脸";
-        int[] enrolled = grey(u.faceImage);
+        int[] enrolled = grey(onRecord);
         if (enrolled == null) return "未采集人脸";
         long diff = 0;
         for (int i = 0; i < sent.length; i++) diff += Math.abs(sent[i] - enrolled[i]);

@@ -1,26 +1,17 @@
 package standin;
 
+import static standin.FaceHost.grey;
 import static standin.FaceHost.ok;
 import static standin.FaceHost.spread;
-import static standin.ZnHosts.parse;
-import static standin.ZnHosts.readAll;
 import static standin.ZnHosts.result;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in (NOT the real servers) for real-name verification on the main host (/zn): ID card image
@@ -33,7 +24,6 @@ import javax.imageio.ImageIO;
  * 23404 no live face in the picture, 23405 background too dark or too bright.
  */
 public final class IdHost {
-    private static final Gson GSON = new Gson();
     private static final int SAME_CARD = 24, FACE_SPREAD = 20;
 
     /** A real ID card: number, name and its image (32x32 grey). */
@@ -75,7 +65,7 @@ public final class IdHost {
 
     /** Adds an ID card (number, name, image bytes) to the cards this stand-in can read. */
     public static void addIdCard(String nationalId, String name, byte[] image) {
-        CARDS.put(nationalId, new Card(nationalId, name, grey(image)));
+        CARDS.put(nationalId, new Card(nationalId, name, grey(Base64.getEncoder().encodeToString(image))));
     }
 
     /** The national ID of the user's pending manual review, or null. */
@@ -98,7 +88,7 @@ public final class IdHost {
 
     /** {identifyImgBase64} -> data {identifyImage (path), nationalId, name, verifySuccess}. */
     private static JsonObject upload(ZnHosts.User u, Map<String, String> p) {
-        int[] sent = grey(decode(p.get("identifyImgBase64")));
+        int[] sent = grey(p.get("identifyImgBase64"));
         if (sent == null) return result(1, "图片无法识别");
         Card card = null;
         long best = Long.MAX_VALUE;
@@ -133,8 +123,8 @@ public final class IdHost {
             code = 23401;
             msg = "身份信息不一致";
         } else {
-            int[] face = grey(decode(p.get("faceImgBase64")));
-            String why = FaceHost.check(u, p.get("faceImgBase64"));
+            int[] face = grey(p.get("faceImgBase64"));
+            String why = FaceHost.check(p.get("faceImgBase64"), u.faceImage);
             if (face == null || spread(face) < FACE_SPREAD) {
                 code = 23404;
                 msg = "活体检测不通过";
@@ -162,36 +152,9 @@ public final class IdHost {
         if (!validIdNumber(p.get("nationalId")) || p.get("realName") == null || p.get("realName").trim().isEmpty()) {
             return result(1, "身份信息有误");
         }
-        if (grey(decode(p.get("faceImgBase64"))) == null) return result(1, "人脸照片无法识别");
+        if (grey(p.get("faceImgBase64")) == null) return result(1, "人脸照片无法识别");
         REVIEWS.put(u.mobile, p.get("nationalId"));
         return ok(new JsonObject());
-    }
-
-    private static byte[] decode(String base64) {
-        try {
-            return base64 == null || base64.isEmpty() ? null : Base64.getMimeDecoder().decode(base64);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /** The image as 32x32 grey levels, or null. */
-    private static int[] grey(byte[] image) {
-        if (image == null) return null;
-        try {
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(image));
-            if (img == null) return null;
-            int[] g = new int[32 * 32];
-            for (int y = 0; y < 32; y++) {
-                for (int x = 0; x < 32; x++) {
-                    int rgb = img.getRGB(x * img.getWidth() / 32, y * img.getHeight() / 32);
-                    g[y * 32 + x] = (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
-                }
-            }
-            return g;
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     private static double mean(int[] g) {
@@ -207,32 +170,11 @@ public final class IdHost {
         return d / a.length;
     }
 
+    /** ZnHosts' signed request, answered for the session's user. */
     private static HttpHandler h(Endpoint e) {
-        return ex -> {
-            try {
-                Map<String, String> params = new HashMap<>();
-                parse(ex.getRequestURI().getRawQuery(), params);
-                parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
-                ZnHosts.User u = ZnHosts.bySid(ex.getRequestHeaders().getFirst("sid"));
-                JsonObject reply = !ZnHosts.checkSign(ex.getRequestHeaders().getFirst("headerMap"), params)
-                        ? result(403, "签名校验失败") : u == null ? result(-4, "登录已失效，请重新登录") : e.handle(u, params);
-                byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                ex.getResponseHeaders().set("timestamp", String.valueOf(System.currentTimeMillis()));
-                ex.sendResponseHeaders(200, out.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(out);
-                }
-            } catch (Exception err) {
-                byte[] out = String.valueOf(err).getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(500, out.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(out);
-                }
-            } finally {
-                ex.close();
-            }
-        };
+        return ZnHosts.h(r -> {
+            ZnHosts.User u = ZnHosts.bySid(r.header("sid"));
+            return u == null ? result(-4, "登录已失效，请重新登录") : e.handle(u, r.params);
+        });
     }
-
 }

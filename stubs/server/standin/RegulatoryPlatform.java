@@ -1,5 +1,6 @@
 package standin;
 
+import static standin.FaceHost.check;
 import static standin.FaceHost.grey;
 import static standin.FaceHost.spread;
 import static standin.ZnHosts.parse;
@@ -31,7 +32,7 @@ public final class RegulatoryPlatform {
     public static final String APP_ID = "hketang";
     private static final String APP_SECRET = "hketang-regulatory-secret";
     public static final int MAX_TRIES = 3;
-    private static final int FACE_SPREAD = 20, SAME_FACE = 24;
+    private static final int FACE_SPREAD = 20;
     private static final Gson GSON = new Gson();
 
     static final class Person {
@@ -118,7 +119,7 @@ public final class RegulatoryPlatform {
     private static JsonObject realNameAuth(Person p, Training t, Map<String, String> q) {
         if (t.rest <= 0) return reply(10020, "认证次数已用完", tries(t));
         String why = !p.name.equals(q.get("userName")) ? "姓名与证件不符"
-                : p.cardPhoto == null ? "证件无照片，请进行人脸采集" : compare(q.get("faceImgBase64"), p.cardPhoto);
+                : p.cardPhoto == null ? "证件无照片，请进行人脸采集" : check(q.get("faceImgBase64"), p.cardPhoto);
         return why == null ? pass(p, t, q.get("faceImgBase64")) : fail(t, why);
     }
 
@@ -134,7 +135,7 @@ public final class RegulatoryPlatform {
     private static JsonObject authentication(Person p, Training t, Map<String, String> q) {
         if (!p.realName || p.face == null) return reply(10023, "尚未完成实名认证", tries(t));
         if (t.rest <= 0) return reply(10020, "认证次数已用完", tries(t));
-        String why = compare(q.get("faceImgBase64"), p.face);
+        String why = check(q.get("faceImgBase64"), p.face);
         return why == null ? pass(p, t, p.face) : fail(t, why);
     }
 
@@ -170,17 +171,6 @@ public final class RegulatoryPlatform {
         b.addProperty("checkTimesRest", t.rest);
         b.addProperty("checkTimesMax", MAX_TRIES);
         return b;
-    }
-
-    /** Null when sent is a face like the one on record, else why not. */
-    private static String compare(String sent, String onRecord) {
-        int[] a = grey(sent), b = grey(onRecord);
-        if (a == null) return "图片无法识别";
-        if (spread(a) < FACE_SPREAD) return "未检测到人脸";
-        if (b == null) return "没有可比对的照片";
-        long diff = 0;
-        for (int i = 0; i < a.length; i++) diff += Math.abs(a[i] - b[i]);
-        return diff / a.length < SAME_FACE ? null : "人脸比对不通过";
     }
 
     private static JsonObject reply(int code, String message, JsonObject body) {

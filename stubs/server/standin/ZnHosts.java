@@ -187,10 +187,10 @@ public final class ZnHosts {
         if (u == null) {
             return result(1, "账号不存在");
         }
-        if (u.faceImage == null || !sameImage(u.faceImage, r.p("token"))) {
+        if (FaceHost.check(r.p("token"), u.faceImage) != null) {
             return result(2, "人脸比对不通过");
         }
-        if (r.p("blackBox").isEmpty() || r.p("deviceId").isEmpty()) {
+        if (r.p("blackBox").isEmpty() || r.p("deviceId").isEmpty() || r.p("channel").isEmpty()) {
             return result(1, "参数错误");
         }
         u.sid = md5(u.userId + System.nanoTime() + RANDOM.nextLong());
@@ -344,7 +344,7 @@ public final class ZnHosts {
         }
     }
 
-    private static HttpHandler h(Endpoint e) {
+    static HttpHandler h(Endpoint e) {
         return ex -> {
             try {
                 Map<String, String> params = new HashMap<>();
@@ -438,12 +438,6 @@ public final class ZnHosts {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    private static boolean sameImage(String a, String b) {
-        byte[] x = decodeImage(a);
-        byte[] y = decodeImage(b);
-        return x != null && y != null && MessageDigest.isEqual(x, y);
     }
 
     static String md5(String s) {

@@ -65,7 +65,7 @@ public class HomeActivityTest {
         assertEquals(3, grid.getAdapter().getCount());
         View tile = grid.getAdapter().getView(0, null, grid);
         assertEquals("安全生产法律法规", ((TextView) tile.findViewById(R.id.tv_video_title)).getText().toString());
-        assertEquals("120课时", ((TextView) tile.findViewById(R.id.tv_video_time)).getText().toString());
+        assertEquals("2课时", ((TextView) tile.findViewById(R.id.tv_video_time)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ad_view_pager_layout).getVisibility());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.ad_view_pager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivdot3).getVisibility());

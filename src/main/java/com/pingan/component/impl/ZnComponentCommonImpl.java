@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * @Description: <b>ZNComponent的接口的空实现</b>
+ * @Description: <b>ZNComponent的接口的通用实现</b>
  * The app (cn.solsalin.hketang) is served by it: its name, id, web page screen and login screen.
  */
 public class ZnComponentCommonImpl implements ZNComponent {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Live room data passed between the live screens (only the room id is carried so far).
+ * Live room data passed between the live screens: the room id.
  */
 public class PayLiveRoomDetail implements Parcelable {
     private String roomId;

@@ -31,7 +31,7 @@ public class AppConfigStore implements ConfigStore {
         map.put("SERVER_HOST_LOGIN", base + "/zn-login");
         map.put("OTHER_SERVER_HOST", base + "/zn-other");
         map.put("OTHER_SERVER_HOST_LOGIN", base + "/zn-other-login");
-        map.put("H5_HOST", base + "/zn-h5");
+        map.put("H5_HOST", base + "/zn-h5/");
         map.put("APP_ID", "hketang");
         map.put("SIGN_KEY", "hketang-sign-v1");
         map.put("OTHER_SIGN_KEY", "hketang-other-sign-v1");

@@ -18,7 +18,7 @@ public class CircleProgress extends View {
     float animatedPercent;
     float currentValue;
     float targetValue;
-    private float maxValue = 100f;
+    private final float maxValue = 100f;
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -39,10 +39,6 @@ public class CircleProgress extends View {
         arcPaint.setColor(Color.parseColor("#FF8839"));
     }
 
-    public void setMaxValue(float maxValue) {
-        this.maxValue = maxValue;
-    }
-
     /** Animates the arc to value over the given duration. */
     public ValueAnimator setValue(float value, long durationMs) {
         targetValue = value;
@@ -51,10 +47,6 @@ public class CircleProgress extends View {
         animator.addUpdateListener(new CircleProgressAnimatorListener(this));
         animator.start();
         return animator;
-    }
-
-    public float getCurrentValue() {
-        return currentValue;
     }
 
     @Override

@@ -12,6 +12,6 @@ public class UrlConfig {
         if (host == null) {
             host = "";
         }
-        return host + "/" + page.toLowerCase().replace('_', '-') + ".html";
+        return host + page.toLowerCase().replace('_', '-') + ".html";
     }
 }

@@ -112,7 +112,7 @@ public class ControlsTest {
         CircleProgress progress = new CircleProgress(activity);
         progress.setValue(80f, 300);
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(80f, progress.getCurrentValue(), 0.01f);
+        assertEquals(80f, progress.currentValue, 0.01f);
     }
 
     @Test

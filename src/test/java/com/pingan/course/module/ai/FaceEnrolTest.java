@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.solsalin.hketang.user.userHelpShowActivity;
+import standin.FaceHost;
 
 import static com.pingan.course.module.ai.FaceTestKit.*;
 import static org.junit.Assert.assertEquals;
@@ -119,14 +120,13 @@ public class FaceEnrolTest {
         assertEquals("tourl", web.getStringExtra("action"));
         assertEquals("帮助", web.getStringExtra("title"));
         assertEquals(UrlConfig.getUrl("FACE_HELP"), web.getStringExtra("tourl"));
+        assertTrue(page(web.getStringExtra("tourl")).contains("人脸识别帮助"));
     }
 
-    @Test
-    public void liveHomeAsksForAFaceOncePerDayAndCountsSkips() throws Exception {
-        login("13600000004", 0);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    /** What the live-home check lets the user do: "enter", "collect" (a face first) or "fail". */
+    private static String liveHome(Activity host) throws Exception {
         final List<String> calls = new ArrayList<>();
-        LifeFaceInterceptor.FaceCheckCallback callback = new LifeFaceInterceptor.FaceCheckCallback() {
+        LifeFaceInterceptor.checkFaceEnterLiveHome(host, new Intent(), new LifeFaceInterceptor.FaceCheckCallback() {
             public void onSuccess() {
                 calls.add("enter");
             }
@@ -138,36 +138,53 @@ public class FaceEnrolTest {
             public void onFail() {
                 calls.add("fail");
             }
-        };
-        LifeFaceInterceptor.checkFaceEnterLiveHome(host, new Intent(), callback);
+        });
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return !calls.isEmpty();
             }
         });
-        assertEquals("collect", calls.get(0));
+        return calls.get(0);
+    }
+
+    @Test
+    public void liveHomeAsksForAFaceOncePerDayAndCountsSkipsPerUser() throws Exception {
+        login("13600000004", 0);
+        String key = LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("collect", liveHome(host));
         LiveHomeFaceCollectionActivity a = throughPassword(host, LiveHomeFaceCollectionActivity.class);
         a.onBackPressed();
         Dialog d = awaitDialog("本次可跳过人脸采集，确定跳过吗？");
         click(d, R.id.zn_sdk_left_btn);
-        assertEquals(1, PrefUtils.getInt2(LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM, 0));
+        assertEquals(1, PrefUtils.getInt2(key, 0));
 
         // the same day the user goes in without the face
-        LifeFaceInterceptor.checkFaceEnterLiveHome(host, new Intent(), callback);
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return calls.size() == 2;
-            }
-        });
-        assertEquals("enter", calls.get(1));
+        assertEquals("enter", liveHome(host));
 
         // the third skip is the last chance; after three skips only "exit" is left
-        PrefUtils.putInt(LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM, 2);
+        PrefUtils.putInt(key, 2);
         open(LiveHomeFaceCollectionActivity.class, new Intent(host, LiveHomeFaceCollectionActivity.class)).onBackPressed();
         awaitDialog("这是最后一次可跳过人脸采集的机会，确定跳过吗？");
-        PrefUtils.putInt(LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM, 3);
+        PrefUtils.putInt(key, 3);
         open(LiveHomeFaceCollectionActivity.class, new Intent(host, LiveHomeFaceCollectionActivity.class)).onBackPressed();
         awaitDialog("确定退出人脸识别吗？");
+
+        // another user on this device has skipped nothing yet
+        login("13600000006", 0);
+        open(LiveHomeFaceCollectionActivity.class, new Intent(host, LiveHomeFaceCollectionActivity.class)).onBackPressed();
+        awaitDialog("本次可跳过人脸采集，确定跳过吗？");
+    }
+
+    @Test
+    public void aSchoolThatAsksForNoFaceLetsTheUserIntoTheLiveHome() throws Exception {
+        login("13600000007", 0);
+        FaceHost.requireFaceLogin("E01", false);
+        try {
+            assertEquals("enter", liveHome(Robolectric.buildActivity(Activity.class).setup().get()));
+        } finally {
+            FaceHost.requireFaceLogin("E01", true);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import static com.pingan.course.module.ai.FaceTestKit.*;
@@ -52,12 +53,20 @@ public class FaceVerifyTest {
     }
 
     @Test
-    public void faceLoginWithTheEnrolledFaceLogsIn() throws Exception {
+    public void faceLoginRefusesAnotherFaceAndTakesANewCaptureOfTheEnrolledOne() throws Exception {
         login("13700000001", 7);
         final FaceCaptureLoginActivity a = verify(0, null);
-        for (int i = 0; i < 16; i++) feed(a, empty());
-        assertEquals("请将人脸移入框内", tip(a));
-        feed(a, face(7, false));
+        showFace(a, 11);
+        click(awaitDialog("人脸识别失败"), R.id.zn_sdk_right_btn);
+        // the enrolled face again: a little brighter, a little noise
+        byte[] again = face(7, false);
+        Random noise = new Random(1);
+        for (int i = 0; i < W * H; i++) again[i] = (byte) ((again[i] & 0xff) + 8 + noise.nextInt(7) - 3);
+        until(() -> { // the detector starts again a second after the click
+            feed(a, empty());
+            return "请将人脸移入框内".equals(tip(a));
+        });
+        feed(a, again);
         assertEquals("请眨眨眼", tip(a));
         feed(a, face(7, true));
         until(new Callable<Boolean>() {

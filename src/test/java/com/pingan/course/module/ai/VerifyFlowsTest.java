@@ -8,9 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,19 +18,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.ZnTest;
-import com.pingan.base.module.http.api.user.UploadFaceImageApi;
-import com.pingan.base.module.http.api.user.FaceLoginApi;
 import com.pingan.common.core.R;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.model.DataResult;
-import com.pingan.component.data.account.LoginBusiness;
-import com.pingan.component.data.account.LoginController;
-import com.pingan.component.data.account.LoginEntity;
 import com.pingan.course.module.ai.face.activity.FaceCaptureVerifyActivity;
 import com.pingan.course.module.ai.face.interceptor.LiveRoomFaceInterceptor;
-import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
 import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 
@@ -45,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +51,14 @@ import io.reactivex.schedulers.TestScheduler;
 import standin.IdHost;
 import standin.ZnHosts;
 
+import static com.pingan.course.module.ai.FaceTestKit.PASSWORD;
+import static com.pingan.course.module.ai.FaceTestKit.closeAll;
+import static com.pingan.course.module.ai.FaceTestKit.device;
+import static com.pingan.course.module.ai.FaceTestKit.idle;
+import static com.pingan.course.module.ai.FaceTestKit.login;
+import static com.pingan.course.module.ai.FaceTestKit.open;
+import static com.pingan.course.module.ai.FaceTestKit.page;
+import static com.pingan.course.module.ai.FaceTestKit.showFace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerifyFlowsTest {
-    private static final int W = 640, H = 480;
-
     @BeforeClass
     public static void server() {
         ZnTest.startServer();
@@ -82,6 +78,7 @@ public class VerifyFlowsTest {
 
     @After
     public void tearDown() {
+        closeAll();
         RxJavaPlugins.reset();
         ZnHosts.codeTtlMs = 5 * 60 * 1000;
     }
@@ -91,7 +88,7 @@ public class VerifyFlowsTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         String mobile = "13911110001";
-        login(mobile, "Sms-1001!", face(0));
+        login(mobile, 7);
         // the live-room interceptor asks to open face verification; the verify screen opens on the
         // password page, from which the user switches to SMS
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -166,7 +163,7 @@ public class VerifyFlowsTest {
     @Test
     public void passwordThenIdCardThenFaceComparisonVerifiesTheRealName() throws Exception {
         String mobile = "13922220002", id = "110105199003074237";
-        login(mobile, "Pw-2002!", face(0));
+        login(mobile, 7);
         byte[] card = card(0);
         IdHost.addIdCard(id, "张三", card);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -179,11 +176,11 @@ public class VerifyFlowsTest {
         ZnTest.resetToastThrottle();
         password(verify, "wrong");
         waitFor(() -> verify.getString(R.string.zn_sdk_password_wrong).equals(ShadowToast.getTextOfLatestToast()));
-        password(verify, "Pw-2002!");
+        password(verify, PASSWORD);
         ShadowActivity sv = shadowOf(verify);
         waitFor(() -> sv.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toCard = sv.getNextStartedActivityForResult();
-        assertEquals("Pw-2002!", toCard.intent.getStringExtra("password"));
+        assertEquals(PASSWORD, toCard.intent.getStringExtra("password"));
 
         // the card: album pick, crop, upload; the host reads number and name off it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -204,6 +201,10 @@ public class VerifyFlowsTest {
         waitFor(() -> id.equals(num.getText().toString()));
         assertEquals("张三", name.getText().toString());
 
+        // the agreement link opens the agreement page of the H5 host
+        ida.findViewById(R.id.zn_sdk_notice_tv).performClick();
+        assertTrue(page(si.getNextStartedActivityForResult().intent.getStringExtra("tourl")).contains("隐私保护协议"));
+
         // checks: no agreement, no next; a malformed number shows the error card
         View next = ida.findViewById(R.id.zn_sdk_next_btn);
         assertFalse(next.isEnabled());
@@ -220,14 +221,14 @@ public class VerifyFlowsTest {
 
         // a number whose check digit is wrong passes the app's format check but not the host (23401)
         Intent badId = new Intent(toFace.intent).putExtra("id_num", "110105199003074238");
-        Activity f0 = capture(badId, 0);
+        Activity f0 = capture(badId, 7);
         waitFor(() -> dialogShows(R.string.zn_sdk_ai_real_name_info_fail));
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_right_btn).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(f0).getResultCode());
         assertTrue(f0.isFinishing());
 
         // the enrolled face passes: verified, RESULT_OK back through the ID card and verify screens
-        Activity f1 = capture(toFace.intent, 0);
+        Activity f1 = capture(toFace.intent, 7);
         waitFor(() -> dialogShows(R.string.zn_sdk_ai_real_name_verify_success_tips));
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_right_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(f1).getResultCode());
@@ -242,20 +243,20 @@ public class VerifyFlowsTest {
     @Test
     public void anotherFaceFailsTheComparisonAndGoesToManualReview() throws Exception {
         String mobile = "13933330003", id = "440304198511205615";
-        login(mobile, "Pw-3003!", face(0));
+        login(mobile, 7);
         IdHost.addIdCard(id, "李四", card(1));
         String path = upload(card(1));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), FaceCaptureVerifyActivity.class)
                 .putExtra("id_num", id).putExtra("name", "李四").putExtra("identify_image", path)
                 .putExtra("verify_from", 1);
         // a card image path this user never uploaded is refused (23403)
-        Activity f0 = capture(new Intent(in).putExtra("identify_image", "/identify/U0/1.jpg"), 2);
+        Activity f0 = capture(new Intent(in).putExtra("identify_image", "/identify/U0/1.jpg"), 11);
         waitFor(() -> dialogShows(R.string.zn_sdk_ai_real_name_pic_fail));
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_right_btn).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(f0).getResultCode());
 
         // another person's face (23402): the user asks for manual review
-        Activity f = capture(in, 2);
+        Activity f = capture(in, 11);
         waitFor(() -> dialogShows(R.string.zn_sdk_ai_face_verify_normal_error_tip));
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_left_btn).performClick();
         waitFor(f::isFinishing);
@@ -266,22 +267,6 @@ public class VerifyFlowsTest {
 
     // ---- helpers ----
 
-    /** Logs in through face login (the stand-in's login), with face enrolled and the session saved. */
-    private static void login(String mobile, String password, String face) throws Exception {
-        ZnHosts.addUser(mobile, null, password, "U" + mobile.substring(7), "E01");
-        Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
-        ZnTest.Probe<UploadFaceImageApi.UploadFaceImageResponse> up = new ZnTest.Probe<>();
-        ZNApiExecutor.execute(new UploadFaceImageApi(password, mobile, "", face).build(), up, ctx);
-        assertTrue(up.await().value.isSuccess4());
-        ZnTest.Probe<DataResult<LoginEntity>> in = new ZnTest.Probe<>();
-        ZNApiExecutor.execute(new FaceLoginApi(mobile, face).build(), in, ctx);
-        Field cfg = LoginBusiness.class.getDeclaredField("LOGIN_CONFIG");
-        cfg.setAccessible(true);
-        new File((String) cfg.get(null)).getParentFile().mkdirs();
-        LoginController.saveLoginInfo(in.await().value.getData(), mobile, 4);
-        FaceConstant.setFaceVerified(ctx, 0);
-    }
-
     /** The card image's server path, uploaded through the app's API as IDCardActivity does. */
     private static String upload(byte[] card) {
         ZnTest.Probe<DataResult<com.pingan.course.module.ai.mobile.api.UploadIdentifyImageApi.Entity>> p = new ZnTest.Probe<>();
@@ -291,48 +276,16 @@ public class VerifyFlowsTest {
         return p.value.getData().getIdentifyImage();
     }
 
-    /** A face-verify screen fed camera frames of person {@code who}: the face, then a blink; Save sends it. */
-    private static Activity capture(Intent intent, int who) throws Exception {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, info);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity a = Robolectric.buildActivity(FaceCaptureVerifyActivity.class, intent).setup().get();
-        idle();
-        Object surface = field(a, "mSurfaceView");
-        waitFor(() -> field(surface, "mCamera") != null);
-        Camera camera = (Camera) field(surface, "mCamera");
-        for (int i = 0; i < 17; i++) {
-            shadowOf(camera).invokePreviewCallback(nv21(who, false));
-        }
-        shadowOf(camera).invokePreviewCallback(nv21(who, true));
-        idle();
+    /** A face-verify screen shown the face of person seed (then a blink); Save sends it. */
+    private static Activity capture(Intent intent, int seed) {
+        closeAll(); // the screen before gives the camera back
+        device();
+        Activity a = open(FaceCaptureVerifyActivity.class, intent);
+        showFace(a, seed);
         View save = a.findViewById(R.id.zn_sdk_save_tv);
         waitFor(save::isShown);
         save.performClick();
         return a;
-    }
-
-    /** NV21 frame: person 0 is a checkerboard, person 2 stripes; a blink shifts the pattern. */
-    private static byte[] nv21(int who, boolean blink) {
-        byte[] d = new byte[W * H * 3 / 2];
-        for (int y = 0; y < H; y++) {
-            for (int x = 0; x < W; x++) {
-                int cell = who == 0 ? x / 40 + y / 40 : x / 80;
-                d[y * W + x] = (byte) (((cell + (blink ? 1 : 0)) % 2 == 0) ? 60 : 180);
-            }
-        }
-        java.util.Arrays.fill(d, W * H, d.length, (byte) 128);
-        return d;
-    }
-
-    /** The face as the app sends it (JPEG base64 of the frame). */
-    private static String face(int who) {
-        PaFaceDetectFrame f = new PaFaceDetectFrame();
-        f.frame = nv21(who, false);
-        f.frmaeWidth = W;
-        f.frameHeight = H;
-        return FaceBitmapUtil.frameToBase64(f, 30720L);
     }
 
     /** A card picture; each variant is another person's card. */
@@ -413,10 +366,6 @@ public class VerifyFlowsTest {
             }
         }
         throw new AssertionError("no field " + name);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier cond) {

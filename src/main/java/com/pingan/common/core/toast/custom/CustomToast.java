@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.pagithub.johnpersano.supertoasts.library.c_2;
-
 /**
  * Wraps a platform Toast so callers can style its view before showing it.
  */
@@ -33,7 +31,6 @@ public class CustomToast {
     }
 
     public void show() {
-        c_2.track(toast);
         toast.show();
     }
 }

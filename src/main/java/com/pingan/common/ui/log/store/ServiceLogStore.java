@@ -37,7 +37,6 @@ public class ServiceLogStore implements DebugPrinter {
     private class LogServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            // A host that binds without creating the service (a JVM test host) passes no binder.
             if (binder instanceof HttpLogService.LogBinder) {
                 service = ((HttpLogService.LogBinder) binder).getService();
             }

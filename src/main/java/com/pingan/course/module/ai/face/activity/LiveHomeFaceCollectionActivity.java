@@ -15,10 +15,9 @@ import com.pingan.jar.utils.PrefUtils;
 public class LiveHomeFaceCollectionActivity extends FaceCaptureCheckActivity {
 
     /**
-     * The key is built once when the class loads, from the current account's umid, so a later
-     * account switch in the same process keeps the first user's key.
+     * Prefix of the give-up count's key; each use adds the current account's umid.
      */
-    public static final String KEY_GIVE_UP_NUM = "key_give_up_num" + LoginBusiness.getInstance().getUmid();
+    public static final String KEY_GIVE_UP_NUM = "key_give_up_num";
     private ZDialog mCaptureFailedDialog;
     private int mVerifyFrom;
     private ZDialog mCaptureSuccessDialog;
@@ -89,7 +88,7 @@ public class LiveHomeFaceCollectionActivity extends FaceCaptureCheckActivity {
     protected void showExitDialog() {
         // Fewer than 3 stored give-ups let the user skip verification; the third offer uses the
         // last-chance message.
-        final int giveUpNum = PrefUtils.getInt2(KEY_GIVE_UP_NUM, 0);
+        final int giveUpNum = PrefUtils.getInt2(KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), 0);
         if (giveUpNum < 3) {
             // The dialog is built only once per screen, so its text and the captured giveUpNum
             // stay fixed until the screen is recreated.
@@ -104,7 +103,7 @@ public class LiveHomeFaceCollectionActivity extends FaceCaptureCheckActivity {
                                 // Skipping is treated as a verification success and adds one to
                                 // the stored give-up count.
                                 LifeFaceInterceptor.verifySuccess(LiveHomeFaceCollectionActivity.this, mVerifyFrom);
-                                PrefUtils.putInt(KEY_GIVE_UP_NUM, giveUpNum + 1);
+                                PrefUtils.putInt(KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), giveUpNum + 1);
                             }
                         })
                         .onPositive(new ZDialog.Callback() {
@@ -133,7 +132,7 @@ public class LiveHomeFaceCollectionActivity extends FaceCaptureCheckActivity {
                                 // Once give-ups reach 3 the standard exit dialog is used;
                                 // confirming still adds to the count.
                                 finish();
-                                PrefUtils.putInt(KEY_GIVE_UP_NUM, giveUpNum + 1);
+                                PrefUtils.putInt(KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), giveUpNum + 1);
                                 LifeFaceInterceptor.clean();
                             }
                         })

@@ -51,7 +51,7 @@ public class LifeFaceInterceptor {
     }
 
     private static boolean isAllowEnter(){
-        int giveUpNum = PrefUtils.getInt2(LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM, 0);
+        int giveUpNum = PrefUtils.getInt2(LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), 0);
         ZNLog.e(TAG, "give up num :" + giveUpNum);
         if (giveUpNum > 3){
             return false;
