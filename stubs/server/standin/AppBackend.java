@@ -1,5 +1,6 @@
 package standin;
 
+import static standin.ZnHosts.readAll;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
@@ -198,13 +199,6 @@ public final class AppBackend {
         } catch (Exception e) {
             h.add(name, value);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        return b.toByteArray();
     }
 
     private static Resp text(int status, String type, String s) {

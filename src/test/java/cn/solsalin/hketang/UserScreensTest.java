@@ -118,7 +118,7 @@ public class UserScreensTest {
         return Robolectric.buildActivity(cls, lastIntent).setup().get();
     }
 
-    static String page(String url) throws Exception {
+    public static String page(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         String ck = CookieManager.getInstance().getCookie(url);
         if (ck != null) c.setRequestProperty("Cookie", ck);

@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 import cn.solsalin.hketang.user.userHelpShowActivity;
 import standin.FaceHost;
 
+import static cn.solsalin.hketang.UserScreensTest.page;
 import static com.pingan.course.module.ai.FaceTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

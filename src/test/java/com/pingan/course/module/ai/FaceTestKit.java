@@ -182,13 +182,6 @@ public final class FaceTestKit {
         assertTrue("timed out", condition.call());
     }
 
-    /** The text of the page at url (a page the server does not have fails the test). */
-    static String page(String url) throws java.io.IOException {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

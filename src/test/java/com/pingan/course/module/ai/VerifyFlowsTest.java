@@ -51,13 +51,13 @@ import io.reactivex.schedulers.TestScheduler;
 import standin.IdHost;
 import standin.ZnHosts;
 
+import static cn.solsalin.hketang.UserScreensTest.page;
 import static com.pingan.course.module.ai.FaceTestKit.PASSWORD;
 import static com.pingan.course.module.ai.FaceTestKit.closeAll;
 import static com.pingan.course.module.ai.FaceTestKit.device;
 import static com.pingan.course.module.ai.FaceTestKit.idle;
 import static com.pingan.course.module.ai.FaceTestKit.login;
 import static com.pingan.course.module.ai.FaceTestKit.open;
-import static com.pingan.course.module.ai.FaceTestKit.page;
 import static com.pingan.course.module.ai.FaceTestKit.showFace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
