@@ -240,18 +240,18 @@ public final class AppBackend {
         Map<String, String> parts = new LinkedHashMap<String, String>();
         byte[][] file = new byte[1][];
         if (ctype.toLowerCase().startsWith("multipart/")) parseMultipart(ctype, body, parts, file);
-        else if (body.length > 0) p.putAll(parseForm(new String(body, StandardCharsets.ISO_8859_1), true));
+        else if (body.length > 0) parts.putAll(parseForm(new String(body, StandardCharsets.ISO_8859_1), true));
         p.putAll(parts);
         User me = userByCookie(ex.getRequestHeaders().getFirst("Cookie"));
 
         if (path.toLowerCase().startsWith("/api/appaction")) {
             String a = path.substring("/api/appAction".length()).replaceAll("^/+", "").toLowerCase();
-            if (a.equals("init")) return init(p);
+            if (a.equals("init")) return init(p, parts);
             if (a.equals("checkuser")) return checkUser(p);
             if (a.equals("sendpcode")) return sendPCode(p);
             if (a.equals("loginuser")) return loginUser(p);
             if (a.equals("reguser")) return regUser(p);
-            if (a.equals("upsmrz")) return upSMRZ(p, parseForm(rawQuery, false));
+            if (a.equals("upsmrz")) return upSMRZ(p, parts);
             if (a.equals("upface")) return upface(p, file[0]);
             return jsonResp("code", 0, "msg", "未知接口");
         }
@@ -340,9 +340,9 @@ public final class AppBackend {
 
     // ---------------------------------------------------------------- /api/appAction
 
-    /** S1: version, ads, courses; auto login by stored name (phone) and password. */
-    private static Resp init(Map<String, String> p) {
-        String name = or2(p.get("name")), pwd = or2(p.get("pwd")), appid = or2(p.get("appid"));
+    /** S1: version, ads, courses; auto login by stored name (phone) and password, read from the POST body only. */
+    private static Resp init(Map<String, String> p, Map<String, String> body) {
+        String name = or2(body.get("name")), pwd = or2(body.get("pwd")), appid = or2(p.get("appid"));
         Map<String, Object> m = obj("bb", bb, "appfile", appfile, "code", "ok", "name", "", "pwd", "", "datestr", "",
                 "appmsg", appmsg, "wxopenid", "", "msg", "未登录", "adlist", adlist, "softlist", GSON.toJson(courses),
                 "viplist", viplist, "vipgroup", 0, "logintype", 0, "fnum", 0, "userid", 0);
@@ -377,14 +377,19 @@ public final class AppBackend {
         return jsonResp("code", 2, "msg", "已在其他设备登录");
     }
 
-    /** S3: issues a 6-digit code; the app's protocol returns it as msg. */
+    /** S3: issues a 6-digit code, "sent" by SMS (see {@link #lastSmsCode}); the reply does not carry it. */
     private static Resp sendPCode(Map<String, String> p) {
         if (!tokenOk(p.get("app"), "sendPCode")) return jsonResp("code", 0, "msg", "校验失败");
         String phone = p.get("phone");
         if (!phoneOk(phone)) return jsonResp("code", 0, "msg", "手机号码不正确");
         String code = String.format("%06d", RND.nextInt(1000000));
         smsCodes.put(phone, new String[] {code, String.valueOf(System.currentTimeMillis())});
-        return jsonResp("code", 1, "msg", code);
+        return jsonResp("code", 1, "msg", "验证码已发送");
+    }
+
+    /** The last code "sent" by SMS to the phone and not yet used, or null. */
+    public static String lastSmsCode(String phone) {
+        synchronized (LOCK) { String[] c = smsCodes.get(phone); return c == null ? null : c[0]; }
     }
 
     /** S4: type 1 = SMS code, 2 = password. */
@@ -425,13 +430,13 @@ public final class AppBackend {
         return r;
     }
 
-    /** S6: real-name check of name + ID number. */
-    private static Resp upSMRZ(Map<String, String> p, Map<String, String> raw) {
+    /** S6: real-name check of name + ID number; the password is read from the POST body only. */
+    private static Resp upSMRZ(Map<String, String> p, Map<String, String> body) {
         String msg;
         User u = userById(p.get("uid"));
         String name = or2(p.get("name")).trim(), idc = or2(p.get("idc")).trim();
         if (!tokenOk(p.get("app"), "upSMRZ")) msg = "校验失败";
-        else if (u == null || !(u.pwd.equals(p.get("pwd")) || u.pwd.equals(raw.get("pwd")))) msg = "用户名或密码错误";
+        else if (u == null || !u.pwd.equals(body.get("pwd"))) msg = "用户名或密码错误";
         else if (name.length() < 2) msg = "请填写真实姓名";
         else if (!IdHost.validIdNumber(idc)) msg = "身份证号码不正确";
         else {

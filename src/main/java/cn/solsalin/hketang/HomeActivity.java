@@ -47,8 +47,6 @@ import cn.solsalin.hketang.user.userLoginActivity;
 import cn.solsalin.hketang.utils.SpUtils;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -410,21 +408,15 @@ public class HomeActivity extends AppCompatActivity {
     }
     //xutils3.0检测更新版本号
     private void xcheckVersion(){
-        String vstr;
-        try {
-            String mname= URLEncoder.encode(mcurUser.getName(),"UTF-8");
-            String mpwd= URLEncoder.encode(mcurUser.getPwd(),"UTF-8");
             String packgetNamestr=mcurUser.getName()+mcurUser.getPwd()+appuserid+SpUtils.getCurDateTime(2)+SpUtils.appToKey;
             String appstr=MD5.md5(packgetNamestr);//用户信息
-             vstr = SpUtils.appSTARTUrl + "/init?name=" + mname+"&pwd="+mpwd+"&app="+appstr+"&appid="+appuserid;
+        RequestParams rp=new RequestParams(SpUtils.appSTARTUrl + "/init");
+        rp.addBodyParameter("name",mcurUser.getName());//用户名和密码放在POST正文中
+        rp.addBodyParameter("pwd",mcurUser.getPwd());
+        rp.addBodyParameter("app",appstr);
+        rp.addBodyParameter("appid",appuserid);
 
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            vstr=null;
-        }
-        RequestParams rp=new RequestParams(vstr);
-
-        x.http().get(rp, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(rp, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override//请求成功
             public void onSuccess(String result) {
                 try {
@@ -917,6 +909,12 @@ try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        mHandler.removeMessages(ADPICTO);//停止轮播广告
+        super.onDestroy();
     }
 
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,7 +94,8 @@ public class HomeActivityTest {
         startHome();
         String appid = SpUtils.getString(ctx, "appuserid", "");
         String phone = "13800138000";
-        String code = new JSONObject(post("sendPCode", "phone=" + phone + "&app=" + app("sendPCode"))).getString("msg");
+        String sent = post("sendPCode", "phone=" + phone + "&app=" + app("sendPCode")), code = AppBackend.lastSmsCode(phone);
+        assertFalse("the reply carries the SMS code: " + sent, sent.contains(code));
         post("regUser", "name=" + java.net.URLEncoder.encode("张三", "UTF-8") + "&pwd=password1&pwd2=password1&phone=" + phone + "&toid=x&pcode=" + code
                 + "&app=" + app("regUser") + "&appid=other&comname=&sex=1&rtype=1&idc=");
         muser mu = SpUtils.getCurUser(ctx);

@@ -143,11 +143,10 @@ public class UserScreensTest {
         return next(login, userRegisterActivity.class);
     }
 
+    /** Asks for an SMS code for the phone typed in a; returns the code the stand-in "sent" by SMS. */
     static String smsCode(Activity a) throws InterruptedException {
-        click(a, R.id.btnGetPCode);
-        until("sms code", () -> !"".equals(ReflectionHelpers.getField(a, "tocode")));
-        assertTrue(ShadowToast.showedToast("验证码短信已发送"));
-        return ReflectionHelpers.getField(a, "tocode");
+        expect(a, R.id.btnGetPCode, "验证码短信已发送");
+        return AppBackend.lastSmsCode(text(a, R.id.txtphone));
     }
 
     UserCenter submitRegister(userRegisterActivity reg, int kind) throws Exception {
@@ -214,7 +213,7 @@ public class UserScreensTest {
 
         userLoginActivity a = openLogin(false);
         type(a, R.id.txtPicCode, "????");
-        expect(a, R.id.btnlogin, "图像验证码错误！" + CodeUtils.getInstance().getCode());
+        expect(a, R.id.btnlogin, "图像验证码错误！");
         type(a, R.id.txtPicCode, CodeUtils.getInstance().getCode());
         type(a, R.id.txtphone, "1380013");
         expect(a, R.id.btnlogin, "请输入正确的手机号！");
@@ -223,9 +222,10 @@ public class UserScreensTest {
         type(a, R.id.txtphone, PHONE);
         type(a, R.id.txtpcode, "12");
         expect(a, R.id.btnlogin, "请输入手机验证码,不能少于4个字符串。");
-        type(a, R.id.txtpcode, "123456");
-        expect(a, R.id.btnlogin, "手机验证码错误，请重新输入。");
-        type(a, R.id.txtpcode, smsCode(a));
+        String code = smsCode(a);
+        type(a, R.id.txtpcode, (code.startsWith("1") ? "2" : "1") + code.substring(1));
+        expect(a, R.id.btnlogin, "验证码错误或已过期"); // checked by the server
+        type(a, R.id.txtpcode, code);
         expect(a, R.id.btnlogin, "登录成功");
         until("login closes", a::isFinishing);
         String cookie = SpUtils.getString(a, "mycookie", "");

@@ -68,14 +68,16 @@ public class normal_top extends LinearLayout {
         btn_btnback = findViewById(R.id.btnback);      //初始化所有3个按钮btn
         btn_delete = findViewById(R.id.btndelete);
         //初始化申明值
-        mtopshowbtnuser = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnuser", false);  //获取设置的按钮显示空间
-        mtopshowbtnback = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnback", false);
-        // mtopshowbtnaddwxuser and mtopshowbtnok are read but initUI never applies them.
-        mtopshowbtnaddwxuser = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnaddwxuser", false);
-        mtopshowbtndelete = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtndelete", false);
-        mtopshowtitle = attrs.getAttributeValue(NAMESPACE, "topshowtitle");         //获取title文字空间
-        mtopshowtitlealign = attrs.getAttributeIntValue(NAMESPACE, "topshowtitlealign", 0);    //获取title对齐方式
-        mtopshowbtnok = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnok", false);
+        if (attrs != null) {
+            mtopshowbtnuser = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnuser", false);  //获取设置的按钮显示空间
+            mtopshowbtnback = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnback", false);
+            // mtopshowbtnaddwxuser and mtopshowbtnok are read but initUI never applies them.
+            mtopshowbtnaddwxuser = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnaddwxuser", false);
+            mtopshowbtndelete = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtndelete", false);
+            mtopshowtitle = attrs.getAttributeValue(NAMESPACE, "topshowtitle");         //获取title文字空间
+            mtopshowtitlealign = attrs.getAttributeIntValue(NAMESPACE, "topshowtitlealign", 0);    //获取title对齐方式
+            mtopshowbtnok = attrs.getAttributeBooleanValue(NAMESPACE, "topshowbtnok", false);
+        }
 
         // initUI must run after the findViewById calls and attribute reads, since it uses both.
         initUI();

@@ -184,6 +184,10 @@ public class RZUpfaceActivity extends AppCompatActivity {
             return;
         }
         mFileFromCamera = getFileFromCamera();
+        if (mFileFromCamera == null) {
+            Toast.makeText(this, "无法创建照片文件", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
         if (getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.M) {

@@ -88,13 +88,14 @@ public class RenZhengActivity extends AppCompatActivity {
                 String url =null;
 
                 try {
-                    url = SpUtils.appAction + "upSMRZ?name=" + URLEncoder.encode(sname, "UTF-8") + "&idc=" + URLEncoder.encode(idc, "UTF-8") + "&uid="+ mcuruser.getUid()+"&pwd="+mcuruser.getPwd()+"&app=" + MD5.md5("upSMRZ"+ SpUtils.getCurDateTime(2)+ SpUtils.appToKey);
+                    url = SpUtils.appAction + "upSMRZ?name=" + URLEncoder.encode(sname, "UTF-8") + "&idc=" + URLEncoder.encode(idc, "UTF-8") + "&uid="+ mcuruser.getUid()+"&app=" + MD5.md5("upSMRZ"+ SpUtils.getCurDateTime(2)+ SpUtils.appToKey);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 RequestParams rp = new RequestParams(url);
-                org.xutils.x.http().get(rp, new Callback.CommonCallback<String>() {
+                rp.addBodyParameter("pwd",mcuruser.getPwd());//密码放在POST正文中
+                org.xutils.x.http().post(rp, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         try {

@@ -116,10 +116,10 @@ public class userLoginActivity extends Activity{
 						int rcode = jsonstr.getInt("code");
 						String rmsg = jsonstr.getString("msg");
 						if(rcode==1){
-							tocode=rmsg;
 							SpUtils.ToastShow(getApplicationContext(), "验证码短信已发送");
 						}else{
 							SpUtils.ToastShow(getApplicationContext(), "发送失败！"+rmsg);
+							jgTime=1;//未发送，下一秒恢复获取按钮
 						}
 					} catch (Exception e) {
 						SpUtils.ToastShow(getApplicationContext(), "json错误");
@@ -129,6 +129,7 @@ public class userLoginActivity extends Activity{
 		            @Override  
 		            public void onError(Throwable ex, boolean isOnCallback) {
 						SpUtils.ToastShow(getApplicationContext(), "网络链接失败"+ex.getMessage());
+						jgTime=1;//未发送，下一秒恢复获取按钮
 		            }  
 		  
 		            @Override  
@@ -238,7 +239,7 @@ public class userLoginActivity extends Activity{
         		// 获取验证码并且转换为String类型  
                 String code = codeUtils.getCode();
                 if(!code.equals(pcode)){
-                	SpUtils.ToastShow(getApplicationContext(), "图像验证码错误！"+code);
+                	SpUtils.ToastShow(getApplicationContext(), "图像验证码错误！");
                     return;
                 }
                 if(toname.length()<11){
@@ -252,10 +253,6 @@ public class userLoginActivity extends Activity{
                 if(loginType==1){
                     if(topwd.length()<4){
                         SpUtils.ToastShow(getApplicationContext(), "请输入手机验证码,不能少于4个字符串。");
-                        return;
-                    }
-                    if(tocode.equals(topwd)==false){
-                        SpUtils.ToastShow(getApplicationContext(), "手机验证码错误，请重新输入。");
                         return;
                     }
                 }else{
@@ -296,6 +293,12 @@ public class userLoginActivity extends Activity{
         if (Build.VERSION.SDK_INT >= 19){  
              getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
         }  
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     
 	@Override  
@@ -407,6 +410,8 @@ public class userLoginActivity extends Activity{
                         errmsg = error;
                         islogin = false;
                     }
+                } else {
+                    errmsg = "服务器错误：" + res;
                 }
                 client.disconnect();
             } catch (MalformedURLException e) {

@@ -146,10 +146,10 @@ public class userRegisterActivity extends Activity {
                         int code = js1.getInt("code");
                         String cmsg = js1.getString("msg");
                         if (code == 1) {
-                            tocode = cmsg;
                             SpUtils.ToastShow(getApplicationContext(),"验证码短信已发送");
                         } else {
                             SpUtils.ToastShow(getApplicationContext(),"发送失败！"+cmsg);
+                            jgTime=1;//未发送，下一秒恢复获取按钮
                         }
                     }catch (Exception e){
                         SpUtils.ToastShow(getApplicationContext(),"json错误");
@@ -158,6 +158,7 @@ public class userRegisterActivity extends Activity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     SpUtils.ToastShow(getApplicationContext(),"网络链接失败"+ ex.getMessage());
+                    jgTime=1;//未发送，下一秒恢复获取按钮
                 }
                 @Override
                 public void onCancelled(CancelledException cex) {
@@ -272,6 +273,11 @@ public class userRegisterActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     class LoginAsyncTast extends AsyncTask<Void,Integer,Void> {
         @Override
@@ -455,6 +461,8 @@ public class userRegisterActivity extends Activity {
                     }else{
                         islogin=false;
                     }
+                }else{
+                    errmsg="服务器错误："+con.getResponseCode();
                 }
                 //7.断开连接
                 con.disconnect();
