@@ -78,6 +78,11 @@ public class RenZhengActivity extends AppCompatActivity {
         btnRenZheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mcuruser==null)//未登录
+                {
+                    SpUtils.ToastShow(getApplicationContext(),"请先登录！");
+                    return;
+                }
                 if(mcuruser.getIsReal()>0)
                 {
                     SpUtils.ToastShow(getApplicationContext(),"已实名过，无需再次实名认证。如需修改请联系客服！");
