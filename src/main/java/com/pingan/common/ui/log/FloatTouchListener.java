@@ -3,6 +3,7 @@ package com.pingan.common.ui.log;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.pingan.common.core.log.ZNLog;
@@ -12,7 +13,7 @@ import com.pingan.common.core.log.ZNLog;
  */
 class FloatTouchListener implements View.OnTouchListener {
 	
-	float downX, downY;
+	float downX, downY, downRawX, downRawY;
 	final HttpLogService service;
 	final int minY;
 	
@@ -30,6 +31,8 @@ class FloatTouchListener implements View.OnTouchListener {
 				// moving.
 				downX = event.getX();
 				downY = event.getY();
+				downRawX = event.getRawX();
+				downRawY = event.getRawY();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float moveX = event.getRawX();
@@ -49,11 +52,18 @@ class FloatTouchListener implements View.OnTouchListener {
 				ZNLog.d("HttpLogService", "onTouch: lp.y = " + lp.y + ",lp.x = " + lp.x);
 
 				windowManager.updateViewLayout(service.floatView, lp);
+				// The button moves with the finger, so the view never sees it leave: past the touch
+				// slop the press is dropped, and the release is no click.
+				int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+				if (Math.abs(moveX - downRawX) > slop || Math.abs(moveY - downRawY) > slop) {
+					v.cancelLongPress();
+					v.setPressed(false);
+				}
 				break;
 			default:
 				break;
 		}
-		// Returning false lets the click listener still fire on a tap.
+		// Returning false lets the click listener still fire on a tap (a press not dropped above).
 		return false;
 	}
 }

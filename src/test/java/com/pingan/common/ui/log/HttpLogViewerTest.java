@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pingan.base.ZnTest;
@@ -73,10 +75,13 @@ public class HttpLogViewerTest {
         ZNApiExecutor.execute(new CheckOptApi("13800000001", ZnHosts.issueSmsCode("13800000001")).build(), probe, app);
         probe.await();
         assertNull(probe.error);
+        assertTrue(probe.value.isSuccess());
         assertTrue(store.isEnabled());
         DebugEntry entry = store.getEntries().get(0);
         assertTrue(entry.getValue(), entry.getValue().contains("/learn-login/checkOpt.do"));
         assertTrue(entry.getKey(), entry.getKey().contains("200"));
+        // the code travels in the form body, not in the URL the response line names
+        assertFalse(entry.getKey(), entry.getKey().contains("credential="));
 
         // a tap on the floating button opens the list and hides the button
         TextView button = (TextView) service.floatView.findViewById(R.id.zn_sdk_common_http_log_window_float_btn);
@@ -98,6 +103,24 @@ public class HttpLogViewerTest {
         ShadowLooper.idleMainLooper();
         assertNull(service.dialog);
         assertEquals(View.VISIBLE, button.getVisibility());
+
+        // dragging the button moves it (the finger stays on the moving button) and opens nothing;
+        // a tap then opens the list
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 100, action, 210, 310, 0);
+            e.offsetLocation(-200, -300);
+            button.dispatchTouchEvent(e);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(service.dialog);
+        assertEquals(310 - 10, ((WindowManager.LayoutParams) service.floatView.getLayoutParams()).y);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 250, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(service.dialog);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
 
         // the store keeps the ten newest entries, newest first
         for (int i = 0; i < 12; i++) {

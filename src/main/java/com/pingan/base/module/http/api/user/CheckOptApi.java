@@ -10,13 +10,14 @@ import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import retrofit2.http.GET;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
-import retrofit2.http.QueryMap;
+import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Checks an account and credential against the login host with a GET request.
+ * Checks an account and credential against the login host with a form POST request.
  */
 public class CheckOptApi extends ZNApi<CheckOptApi.CheckOptResponse> {
 
@@ -44,18 +45,19 @@ public class CheckOptApi extends ZNApi<CheckOptApi.CheckOptResponse> {
 
     @Override
     public Flowable<CheckOptResponse> build() {
-        // The fields annotated with ApiParam become query parameters via getRequestMap().
+        // The fields annotated with ApiParam become form fields via getRequestMap().
         return createApi(CheckOptService.class)
                 .of(getUrl(HttpCore.HostType.SERVER_HOST_LOGIN, "/learn-login/checkOpt.do"),
                         getRequestMap());
     }
 
     public interface CheckOptService {
+        @FormUrlEncoded
         @Headers("Accept-Encoding:gzip")
-        @GET
+        @POST
         Flowable<CheckOptResponse> of(
                 @Url String url,
-                @QueryMap Map<String, String> map);
+                @FieldMap Map<String, String> map);
     }
 
     public static class CheckOptResponse extends BaseResult {
