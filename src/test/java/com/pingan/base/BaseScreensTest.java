@@ -13,6 +13,7 @@ import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.BaseFragment;
 import com.pingan.base.activity.BaseTitleActivity;
 import com.pingan.base.activity.DetailActivity;
+import com.pingan.base.activity.PublicBaseFragment;
 import com.pingan.base.util.ViewHelper;
 import com.pingan.common.core.R;
 
@@ -51,6 +52,15 @@ public class BaseScreensTest {
             TextView tv = new TextView(getActivity());
             tv.setText("page");
             return tv;
+        }
+    }
+
+    public static class TitledPage extends PublicBaseFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView title = new TextView(getActivity());
+            title.setId(R.id.zn_sdk_titletext);
+            return title;
         }
     }
 
@@ -99,8 +109,26 @@ public class BaseScreensTest {
         assertTrue(a.getTitleBar().isShown());
         TextView title = (TextView) a.findViewById(R.id.zn_sdk_header_title).findViewById(R.id.zn_sdk_header_item_text);
         assertEquals("我的课程", title.getText().toString());
+        // a second layout takes the place of the first, under the same title bar
+        ViewGroup parent = (ViewGroup) a.getTitleBar().getParent();
+        TextView second = new TextView(a);
+        a.setContentView(second);
+        assertEquals(2, parent.getChildCount());
+        assertSame(second, parent.getChildAt(1));
         a.findViewById(R.id.zn_sdk_header_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void titleReachesTheRecreatedFragmentView() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TitledPage page = new TitledPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setTitle("我的课程");
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        page.setTitle("直播");
+        assertEquals("直播", ((TextView) page.getView()).getText().toString());
     }
 
     @Test

@@ -434,6 +434,8 @@ public class BaseActivity extends RxFragmentActivity implements
 	
 	@Override
 	protected void onDestroy() {
+		// A waiting dialog still showing would outlive its window.
+		cancelWaiting();
 		ViewHelper.clearBackground(mLeftNav);
 		ViewHelper.clearBackground(mRightNav);
 		PinganBaseApplication.activities.remove(this);

@@ -23,6 +23,8 @@ public class BaseTitleActivity extends BaseActivity implements ShareListener  {
 
     private ViewGroup mParentView;
 
+    private View mContentView;
+
     /**
      * Override to supply another container; setContentView places the title bar and content into
      * whatever this returns.
@@ -121,8 +123,12 @@ public class BaseTitleActivity extends BaseActivity implements ShareListener  {
 
 
         // A view that already has a parent is not added again, because adding a view that has a
-        // parent throws.
+        // parent throws. A new view takes the place of the previous content.
         if (view.getParent() == null) {
+            if (mContentView != null) {
+                mParentView.removeView(mContentView);
+            }
+            mContentView = view;
             int contentIndex = 0;
             if (mParentView instanceof LinearLayout) {
                 // Index -1 appends the content after the title bar in a vertical LinearLayout; any

@@ -55,6 +55,20 @@ public class PublicBaseFragment extends RxDialogFragment {
 		changeLanguage();
 	}
 
+	/**
+	 * The cached views belong to the view being destroyed; a recreated view is looked up afresh.
+	 */
+	@Override
+	public void onDestroyView() {
+		mTitleView = null;
+		mSearchEdit = null;
+		mLeftNav = null;
+		mRightNav = null;
+		mRightNav2 = null;
+		wmButton = null;
+		super.onDestroyView();
+	}
+
 	public boolean isShowSearchEdit() {
 		return getSearchEdit() != null && getSearchEdit().getVisibility() == View.VISIBLE;
 	}
