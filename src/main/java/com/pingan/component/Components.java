@@ -5,6 +5,7 @@ import android.util.Log;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.component.event.ComponentEvent;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -90,16 +91,16 @@ public class Components {
      * @return
      */
     private static IComponent newEmptyComponent(final Class<? extends IComponent> clazz) {
-        // Every method of the proxy logs and returns null. A method with a primitive return type,
-        // such as boolean or int, then throws NullPointerException when the null is unboxed. Only
-        // void and object-returning methods are quiet.
+        // Every method of the proxy logs and returns null, or false/0 for a primitive return type
+        // such as boolean or int, whose null could not be unboxed.
         IComponent component = null;
         try {
             component = (IComponent) Proxy.newProxyInstance(clazz.getClassLoader(), new Class[]{clazz}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
                     ZNLog.i(TAG, NOT_SUPPORT_MSG + ", " + clazz.toString());
-                    return null;
+                    Class<?> type = method.getReturnType();
+                    return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
                 }
             });
         } catch (Throwable e) {

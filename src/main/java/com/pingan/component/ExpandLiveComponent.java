@@ -29,8 +29,7 @@ public interface ExpandLiveComponent extends IComponent {
                          int processType, LiveRoomDetail liveRoomDetail);
 
     /**
-     * Returns a boolean result, so with the fallback proxy this call throws instead of returning
-     * false.
+     * Returns a boolean result, false with the fallback proxy.
      */
     boolean liveUtilsEnterRoom(Context context, LiveItem liveItem);
 

@@ -11,8 +11,7 @@ import com.pingan.common.core.livetemp.EnterObject;
 import com.pingan.common.core.livetemp.FinishLiveCallback;
 
 /**
- * Methods returning boolean throw NullPointerException when this resolves to the fallback proxy,
- * because its null cannot unbox.
+ * Methods returning boolean return false when this resolves to the fallback proxy.
  */
 public interface LiveComponent extends IComponent {
 

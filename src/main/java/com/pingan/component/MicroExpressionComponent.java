@@ -14,7 +14,7 @@ public interface MicroExpressionComponent extends IComponent {
     void startDetect();
 
     /**
-     * The boolean result throws on the fallback proxy instead of reporting false.
+     * The boolean result is false on the fallback proxy.
      */
     boolean register(TextureView textureView, IExpressionScore expressionScore);
 

@@ -4,8 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * LeakCanary and notification switches; the getters throw on the fallback proxy because they
- * return boolean.
+ * LeakCanary and notification switches; the boolean getters read false on the fallback proxy.
  */
 public interface PerformanceComponent extends IComponent {
     /**

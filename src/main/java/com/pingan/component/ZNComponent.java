@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Main cross-module facade. Every boolean and int getter throws NullPointerException if the
+ * Main cross-module facade. Every boolean and int getter returns false or 0 if the
  * implementation failed to load and the proxy is used.
  */
 public interface ZNComponent extends IComponent {
@@ -86,7 +86,7 @@ public interface ZNComponent extends IComponent {
     void dismissNoteDetail();
 
     /**
-     * The boolean result throws on the fallback proxy.
+     * The boolean result is false on the fallback proxy.
      */
     boolean isNeedDowngrade();
 
@@ -232,8 +232,7 @@ public interface ZNComponent extends IComponent {
     void gotoStudyMap(final Activity activity, String courseId);
 
     /**
-     * The feature flags below return boolean, so they throw rather than read false on the fallback
-     * proxy.
+     * The feature flags below return boolean, so they read false on the fallback proxy.
      */
     boolean isPaymentEnable();
 
@@ -264,7 +263,7 @@ public interface ZNComponent extends IComponent {
     String getShareDefaultDesc();
 
     /**
-     * int return type: on the fallback proxy this throws rather than returning 0.
+     * int return type: 0 on the fallback proxy.
      */
     int getShareDefaultIcon();
 
@@ -385,7 +384,7 @@ public interface ZNComponent extends IComponent {
     void gotoWebview(Activity activity, WebPage webPage);
 
     /**
-     * int return type: throws on the fallback proxy.
+     * int return type: 0 on the fallback proxy.
      */
     int getWebScrollY(RxDialogFragment normalWebFragment);
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,9 @@ public class ComponentsTest {
         ShareUtils.showCommon(null, null, "box", null);
         LiveComponent live = Components.find(LiveComponent.class);
         live.enterRoom(null, (LiveRoomHost) null, "room1", 1, false);
+        // a boolean answer from an absent module reads false
+        assertFalse(live.liveUtilsEnterRoom(null, null));
+        assertFalse(ComponentFactory.getAccountComponent().guestToLogin(null));
         // broadcast reaches every entry, the proxies included, without failing
         Components.sendEvent(new LoginEvent(LoginEvent.LOGIN));
         assertTrue(ComponentFactory.getMainComponent() instanceof com.pingan.component.impl.MainComponentImpl);

@@ -50,7 +50,12 @@ public class ProxyListenerUtil {
                     for (int i = list.size() - 1; i >= 0; i--) {
                         // 如果注册进来的界面跟接口一致
                         if (mClass.isInstance(list.get(i))) {
-                            obj = method.invoke(list.get(i), args);
+                            try {
+                                obj = method.invoke(list.get(i), args);
+                            } catch (Exception e) {
+                                // A listener that throws does not keep the others from being called.
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
