@@ -148,10 +148,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
-                // Uses the platform default charset.
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(new File(dir, fileName))) {
+                    // Uses the platform default charset.
+                    fos.write(sb.toString().getBytes());
+                }
                 return fileName;
             } catch (FileNotFoundException e) {
                 ZNLog.printStacktrace(e);

@@ -38,8 +38,7 @@ public class FileUtils2 {
 	}
 
 	/**
-	 * On API levels below 18 this tests available blocks. On later levels it tests the total block
-	 * count, so the result means "no free space" on old devices and "no volume" on new ones.
+	 * True when no block is available to the app: no free space.
 	 */
 	public static boolean isStorageEmpty() {
 		StatFs statfs = new StatFs(
@@ -49,7 +48,7 @@ public class FileUtils2 {
 			nTotalBlocks = statfs.getAvailableBlocks();
 
 		} else {
-			nTotalBlocks = statfs.getBlockCountLong();
+			nTotalBlocks = statfs.getAvailableBlocksLong();
 
 		}
 

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -189,6 +191,10 @@ public class VerifyFlowsTest {
         ShadowActivity si = shadowOf(ida);
         ida.findViewById(R.id.zn_sdk_select_pic).performClick();
         idle();
+        // the camera with no free block left: a toast, no capture
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_open_camera).performClick();
+        assertEquals(ida.getString(R.string.zn_sdk_MyInfoFragment_SDCardFull), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_open_album).performClick();
         ShadowActivity.IntentForResult pick = si.getNextStartedActivityForResult();
         File picked = write(new File(ida.getCacheDir(), "picked.jpg"), card);
