@@ -13,7 +13,7 @@ import com.pingan.common.ui.imgload.listener.LoadListener;
  */
 public class ZnImageLoader  implements ImgLoader {
 
-	private ImgLoader mImgLoader;
+	private GlideImgLoader mImgLoader;
 	private ZnImageLoader(ImageView imageView, BaseImgLoader.ScaleMode scaleMode) {
 
 		mImgLoader = new GlideImgLoader(imageView, scaleMode);
@@ -47,13 +47,13 @@ public class ZnImageLoader  implements ImgLoader {
 
 	@Override
 	public void loadGif(Object url, int errorResId) {
-		mImgLoader.loadGif(url, errorResId);
+		mImgLoader.loadGif(url, -1, errorResId);
 	}
 
 	@Override
 	public void loadGif(Object url, int width, int height) {
 
-		mImgLoader.loadGif(url, width, height);
+		mImgLoader.override(width, height).loadGif(url);
 	}
 
 	@Override
@@ -69,17 +69,17 @@ public class ZnImageLoader  implements ImgLoader {
 	}
 	@Override
 	public void loadRoundImg(Object url, int radiusDp, int errorResId) {
-		mImgLoader.loadRoundImg(url, radiusDp, errorResId);
+		mImgLoader.loadRoundImg(url, radiusDp, -1, errorResId);
 	}
 
 	@Override
 	public void loadRoundImg(Object url, int radiusDp, int width, int height) {
-		mImgLoader.loadRoundImg(url, radiusDp, width, height);
+		mImgLoader.override(width, height).loadRoundImg(url, radiusDp);
 	}
 
 	@Override
 	public void loadRoundImg(Object url, int radiusDp, int width, int height, int errorResId) {
-		mImgLoader.loadRoundImg(url, radiusDp, width, height, errorResId);
+		mImgLoader.override(width, height).loadRoundImg(url, radiusDp, -1, errorResId);
 	}
 
 	@Override
@@ -91,12 +91,12 @@ public class ZnImageLoader  implements ImgLoader {
 
 	@Override
 	public void loadCustomImg(Object url, int errorResId, BitmapTransformation customTransformation) {
-		mImgLoader.loadCustomImg(url, errorResId, customTransformation);
+		mImgLoader.loadCustomImg(url, -1, errorResId, customTransformation);
 	}
 
 	@Override
 	public void loadCustomImg(Object url, int width, int height, BitmapTransformation customTransformation) {
-		mImgLoader.loadCustomImg(url, width, height, customTransformation);
+		mImgLoader.override(width, height).loadCustomImg(url, customTransformation);
 	}
 
 	@Override
@@ -107,12 +107,12 @@ public class ZnImageLoader  implements ImgLoader {
 
 	@Override
 	public void loadCircleImg(Object url, int errorResId) {
-        mImgLoader.loadCircleImg(url, errorResId);
+        mImgLoader.loadCircleImg(url, -1, errorResId);
 	}
 
 	@Override
 	public void loadCircleImg(Object url, int width, int height) {
-		mImgLoader.loadCircleImg(url, width, height);
+		mImgLoader.override(width, height).loadCircleImg(url);
 	}
 
 	@Override
@@ -127,12 +127,12 @@ public class ZnImageLoader  implements ImgLoader {
 
     @Override
     public void load(Object url, int errorResId) {
-        mImgLoader.load(url, errorResId);
+        mImgLoader.load(url, -1, errorResId);
     }
 
     @Override
     public void load(Object url, int width, int height) {
-        mImgLoader.load(url, width, height);
+        mImgLoader.override(width, height).load(url);
     }
 
     @Override

@@ -23,11 +23,13 @@ import com.pingan.common.ui.imgload.impl.glide.transformation.GlideRoundTransfor
 public class GlideImgLoader extends BaseImgLoader {
 
     private static final String FILE = "file://";
+    private static final String CONTENT = "content://";
     private static final String HTTP = "http://";
     private static final String HTTPS = "https://";
 
     private ScaleMode mScaleType;
     private LoadListener imgLoadListener;
+    private int mWidth, mHeight;
 
     public GlideImgLoader (ImageView imageView, ScaleMode scaleType) {
         super(imageView);
@@ -148,6 +150,9 @@ public class GlideImgLoader extends BaseImgLoader {
         if (errorholderId > 0) {
             builder.error(errorholderId);
         }
+        if (mWidth > 0 && mHeight > 0) {
+            builder.override(mWidth, mHeight);
+        }
         builder.into(getImageView());
     }
 
@@ -180,6 +185,9 @@ public class GlideImgLoader extends BaseImgLoader {
         }
         if (errorholderId > 0) {
             builder.error(errorholderId);
+        }
+        if (mWidth > 0 && mHeight > 0) {
+            builder.override(mWidth, mHeight);
         }
         // The Glide listener is only attached when a listener was registered before this call;
         // adding one afterwards has no effect on a request already started.
@@ -237,7 +245,7 @@ public class GlideImgLoader extends BaseImgLoader {
     private boolean isStorageResource(Object resource) {
         if (resource instanceof String) {
             String url = (String) resource;
-            if (!(url.contains(HTTP) || url.contains(HTTPS))) {
+            if (!(url.contains(HTTP) || url.contains(HTTPS) || url.startsWith(FILE) || url.startsWith(CONTENT))) {
                 return true;
             }
         }
@@ -247,6 +255,15 @@ public class GlideImgLoader extends BaseImgLoader {
     @Override
     public GlideImgLoader addListner(LoadListener loadImgListener) {
         this.imgLoadListener = loadImgListener;
+        return this;
+    }
+
+    /**
+     * Width and height in px of the images the loads that follow show, in place of the view's size.
+     */
+    public GlideImgLoader override(int width, int height) {
+        mWidth = width;
+        mHeight = height;
         return this;
     }
 
