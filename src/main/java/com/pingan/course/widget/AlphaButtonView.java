@@ -53,6 +53,8 @@ public class AlphaButtonView extends Button {
 
 		Drawable btnBackground = getBackground();
 		if (btnBackground != null) {
+			// Its own copy of the state, so the alpha does not reach buttons sharing the resource.
+			btnBackground = btnBackground.mutate();
 			captureAlpha(btnBackground);
 
 			boolean isPressed = isPressed();
