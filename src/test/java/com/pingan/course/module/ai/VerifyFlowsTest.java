@@ -193,6 +193,7 @@ public class VerifyFlowsTest {
         idle();
         // the camera with no free block left: a toast, no capture
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+        ZnTest.resetToastThrottle();
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_open_camera).performClick();
         assertEquals(ida.getString(R.string.zn_sdk_MyInfoFragment_SDCardFull), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.zn_sdk_open_album).performClick();
