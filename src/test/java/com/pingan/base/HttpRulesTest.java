@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.pingan.base.module.http.ZNApiErrorHandler;
+import com.pingan.base.module.http.api.user.SendCaptchaApi;
 import com.pingan.base.module.http.api.user.ValidatePasswordApi;
 import com.pingan.common.core.R;
 import com.pingan.common.core.http.core.HttpCore;
@@ -13,8 +14,10 @@ import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.http.core.exception.StatusCodeException;
 import com.pingan.common.core.http.core.exception.ZNApiException;
 import com.pingan.common.core.http.util.ZNApiExecutor;
+import com.pingan.common.core.http.util.ZNApiParseFactory;
 import com.pingan.common.core.model.DataResult;
 import com.pingan.common.core.model.GlobalTimestampApi;
+import com.pingan.jar.utils.PrefUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,8 +31,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Flowable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 import standin.ZnHosts;
@@ -48,6 +55,14 @@ public class HttpRulesTest {
         @Headers("Cache: 1")
         @GET
         Flowable<DataResult<GlobalTimestampApi.Timestamp>> fetch(@Url String url, @QueryMap Map<String, String> params);
+
+        @Headers("Cache: 1")
+        @FormUrlEncoded
+        @POST
+        Flowable<DataResult<GlobalTimestampApi.Timestamp>> post(@Url String url, @FieldMap Map<String, String> params);
+
+        @GET
+        Flowable<DataResult<GlobalTimestampApi.Timestamp>> local(@Url String url, @Header("Local-Response-Class") String type);
     }
 
     @BeforeClass
@@ -67,6 +82,13 @@ public class HttpRulesTest {
         assertTrue(ZnHosts.checkSign(header, params));
         params.put("account", "13800000002");
         assertFalse(ZnHosts.checkSign(header, params));
+    }
+
+    @Test
+    public void nullParameterIsLeftOut() {
+        Map<String, String> params = ZNApiParseFactory.parseRequestMap(new SendCaptchaApi("13800000001", null, "login", null));
+        assertEquals("13800000001", params.get("mobile"));
+        assertFalse(params.containsKey("captcha"));
     }
 
     @Test
@@ -101,6 +123,11 @@ public class HttpRulesTest {
         String first = online.value.getData().timestamp;
         // the server's timestamp header corrected the clock offset set above
         assertTrue(Math.abs(HttpDataSource.getInstance().getServerTime() - System.currentTimeMillis()) < 30_000L);
+        Map<String, String> form = new HashMap<>();
+        form.put("page", "1");
+        ZnTest.Probe<DataResult<GlobalTimestampApi.Timestamp>> posted = new ZnTest.Probe<>();
+        ZNApiExecutor.execute(service.post(url, form), posted, app());
+        assertEquals(0, posted.await().value.getCode());
 
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -114,6 +141,22 @@ public class HttpRulesTest {
         ZNApiExecutor.execute(new GlobalTimestampApi().build(), plain, app());
         plain.await();
         assertTrue(plain.error instanceof ConnectionException);
+
+        // a cached POST is kept per endpoint: another endpoint with the same form fields has no entry
+        ZnTest.Probe<DataResult<GlobalTimestampApi.Timestamp>> other = new ZnTest.Probe<>();
+        ZNApiExecutor.execute(service.post(HttpCore.getInstance().getUrl(HttpCore.HostType.SERVER_HOST_LOGIN, "/learn-login/checkOpt.do"),
+                form), other, app());
+        assertTrue(other.await().error instanceof ConnectionException);
+    }
+
+    @Test
+    public void localResponseReplacesReplyFromFirstUse() {
+        PrefUtils.putBoolean("KEY_OPEN_LOCAL_RESPONSE", true);
+        String url = HttpCore.getInstance().getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/getGlobalTimestamp.do");
+        ZnTest.Probe<DataResult<GlobalTimestampApi.Timestamp>> p = new ZnTest.Probe<>();
+        ZNApiExecutor.execute(HttpCore.getInstance().getRetrofit().create(CachedService.class)
+                .local(url, GlobalTimestampApi.Timestamp.class.getName()), p, app());
+        assertEquals("", p.await().value.getData().timestamp);
     }
 
     @Test

@@ -488,9 +488,10 @@ public class ShareParam implements Serializable {
     private String suitableObj;
     private String TName;
     /**
-     * This holds a bitmap in memory for image shares, alongside imageUrl and thumbUrl.
+     * This holds a bitmap in memory for image shares, alongside imageUrl and thumbUrl. Bitmap is not
+     * Serializable, so it is left out when the share is serialized.
      */
-    private Bitmap bmp;
+    private transient Bitmap bmp;
     private String imageUrl;
     private boolean isPkMode;
     private boolean isSchoolLive;

@@ -3,10 +3,12 @@ package com.pingan.common.core.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * The only constructor takes a Parcel, so instances here come from unparceling.
  */
-public class HostTags implements Parcelable {
+public class HostTags implements Serializable, Parcelable {
 
     public String tagId;
     public String tagName;

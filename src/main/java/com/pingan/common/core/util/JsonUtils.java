@@ -49,9 +49,8 @@ public class JsonUtils {
             json = gson.toJson(el);
         } else {
             Gson gson = new GsonBuilder().create();
-            // Without pretty printing, the input is written as a JSON string literal, so {"a":1}
-            // becomes "{\"a\":1}" with quotes and escapes.
-            json = gson.toJson(jsonStr);
+            // Without pretty printing, the parsed document is written compactly.
+            json = gson.toJson(new JsonParser().parse(jsonStr));
         }
         return json;
     }

@@ -23,13 +23,20 @@ public class saveOpenObjectUtils {
 		FileOutputStream fos = new FileOutputStream(fileToCopy);
 		int size;
 		byte[] buffer = new byte[512];
-		// read returns -1 at end of stream, which ends the loop.
-		while ((size = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, size);
+		try {
+			// read returns -1 at end of stream, which ends the loop.
+			while ((size = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, size);
+			}
+			fos.flush();
+		} catch (IOException e) {
+			// A partial copy is removed, so the next open copies the asset again.
+			fileToCopy.delete();
+			throw e;
+		} finally {
+			fos.close();
+			is.close();
 		}
-		fos.flush();
-		fos.close();
-		is.close();
 	}
 
 	/**
@@ -50,9 +57,11 @@ public class saveOpenObjectUtils {
 		} catch (IOException e) {
 			ZNLog.printStacktrace(e);
 		} finally {
-			if (null != oos && null != fos) {
+			if (null != fos) {
 				try {
-					oos.close();
+					if (null != oos) {
+						oos.close();
+					}
 					fos.close();
 				} catch (IOException e2) {
 					ZNLog.printStacktrace(e2);
@@ -78,9 +87,11 @@ public class saveOpenObjectUtils {
 		} catch (IOException e) {
 			ZNLog.printStacktrace(e);
 		} finally {
-			if (null != oos && null != fos) {
+			if (null != fos) {
 				try {
-					oos.close();
+					if (null != oos) {
+						oos.close();
+					}
 					fos.close();
 				} catch (IOException e2) {
 					ZNLog.printStacktrace(e2);
@@ -116,9 +127,11 @@ public class saveOpenObjectUtils {
 		} catch (ClassNotFoundException e) {
 			ZNLog.printStacktrace(e);
 		} finally {
-			if (null != ois && null != fis) {
+			if (null != fis) {
 				try {
-					ois.close();
+					if (null != ois) {
+						ois.close();
+					}
 					fis.close();
 				} catch (IOException e2) {
 					ZNLog.printStacktrace(e2);
@@ -148,9 +161,11 @@ public class saveOpenObjectUtils {
 			// ClassNotFoundException, while a missing file returns null instead.
 			throw new ClassNotFoundException("类找不到哦");
 		}finally {
-			if (null != ois && null != fis) {
+			if (null != fis) {
 				try {
-					ois.close();
+					if (null != ois) {
+						ois.close();
+					}
 					fis.close();
 				} catch (IOException e2) {
 					ZNLog.printStacktrace(e2);
@@ -184,9 +199,11 @@ public class saveOpenObjectUtils {
 			ZNLog.printStacktrace(e);
 			throw new ClassNotFoundException("类找不到哦");
 		}finally {
-			if (null != ois && null != fis) {
+			if (null != fis) {
 				try {
-					ois.close();
+					if (null != ois) {
+						ois.close();
+					}
 					fis.close();
 				} catch (IOException e2) {
 					ZNLog.printStacktrace(e2);
@@ -230,9 +247,11 @@ public class saveOpenObjectUtils {
 		} catch (ClassNotFoundException e) {
 			ZNLog.printStacktrace(e);
 		} finally {
-			if (null != ois && null != fis) {
+			if (null != fis) {
 				try {
-					ois.close();
+					if (null != ois) {
+						ois.close();
+					}
 					fis.close();
 				} catch (IOException e2) {
 					ZNLog.printStacktrace(e2);

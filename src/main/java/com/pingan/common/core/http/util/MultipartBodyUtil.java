@@ -23,8 +23,8 @@ public class MultipartBodyUtil {
         HashMap<String, String> map = new HashMap<>();
         try {
             List<MultipartBody.Part> parts = multipartBody.parts();
-            // Names are appended once per matching header, so the lookup by part index only lines
-            // up when every earlier part added exactly one name.
+            // Names are appended once per matching header; a part's own name is the last one
+            // appended, as skipped parts add none.
             List<String> nameList = new ArrayList<>();
             for (int i = 0; i < parts.size(); i++) {
                 MultipartBody.Part part = parts.get(i);
@@ -52,7 +52,7 @@ public class MultipartBodyUtil {
                         Buffer buffer = new Buffer();
                         body.writeTo(buffer);
                         String json = buffer.readUtf8();
-                        map.put(nameList.get(i), json);
+                        map.put(nameList.get(nameList.size() - 1), json);
                     }
                 }
             }

@@ -75,10 +75,9 @@ public class ZNApiParseFactory {
                 field.setAccessible(true);
                 try {
                     Object valueObject = field.get(api);
-                    // String.valueOf turns null into "null". A null field is therefore sent as the
-                    // text "null" only when it is required.
+                    // A null field is left out, required or not, rather than sent as the text "null".
                     String fieldStrValue = String.valueOf(valueObject);
-                    if (apiParam.required() || (valueObject != null && !TextUtils.isEmpty(fieldStrValue))) {
+                    if (valueObject != null && (apiParam.required() || !TextUtils.isEmpty(fieldStrValue))) {
                         fieldStrValue = parseStrParam(apiParam, fieldStrValue);
                         descriptionMap.put(field.getName(), createBodyFromString(fieldStrValue));
                     }
@@ -105,7 +104,8 @@ public class ZNApiParseFactory {
                 try {
                     Object valueObject = field.get(api);
                     String fieldStrValue = String.valueOf(valueObject);
-                    if (apiParam.required() || (valueObject != null && !TextUtils.isEmpty(fieldStrValue))) {
+                    // A null field keeps the default body rather than sending the text "null".
+                    if (valueObject != null && (apiParam.required() || !TextUtils.isEmpty(fieldStrValue))) {
                         descriptionBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                                 fieldStrValue);
                     }
@@ -225,10 +225,10 @@ public class ZNApiParseFactory {
             if (apiParam != null) {
                 field.setAccessible(true);
                 try {
-                    String fieldStrValue = String.valueOf(field.get(api));
-                    // There is no null check here, so a null field arrives as "null", which is not
-                    // empty, and is always sent.
-                    if (!TextUtils.isEmpty(fieldStrValue) || apiParam.required()) {
+                    Object valueObject = field.get(api);
+                    String fieldStrValue = String.valueOf(valueObject);
+                    // A null field is left out (neither sent nor signed) rather than sent as "null".
+                    if (valueObject != null && (!TextUtils.isEmpty(fieldStrValue) || apiParam.required())) {
                         fieldStrValue = parseStrParam(apiParam, fieldStrValue);
                         requestMap.put(field.getName(), fieldStrValue);
                     }

@@ -43,7 +43,8 @@ public class StatusCodeInterceptor implements Interceptor {
         // Both checks are needed: the status must be unsuccessful and also listed.
         if (!response.isSuccessful() && sStatusCodeArray.contains(response.code())) {
             // The exception carries the final URL and status, so the response body is not read
-            // here.
+            // here; it is closed to free its connection.
+            response.close();
             throw new StatusCodeException(response.request().url().toString(), response.code());
         }
 

@@ -142,8 +142,10 @@ public class ZNHttpDefaultInterceptor implements Interceptor {
 
         Request request1 = header.build();
         Response proceed = chain.proceed(request1);
-        // Locally served responses are not compressed, so they skip unzipping.
-        if (!TextUtils.equals(proceed.header("Local-Response"), "1") && !TextUtils.equals(proceed.header("Local-Cache"), "1")) {
+        // Locally served responses are not compressed, so they skip unzipping, as does any reply the
+        // server did not gzip.
+        if (!TextUtils.equals(proceed.header("Local-Response"), "1") && !TextUtils.equals(proceed.header("Local-Cache"), "1")
+                && "gzip".equalsIgnoreCase(proceed.header("Content-Encoding"))) {
             Response.Builder builder = proceed.newBuilder();
             builder.request(request1);
             // Because Accept-Encoding was set explicitly, OkHttp does not decompress the body, so
@@ -159,7 +161,8 @@ public class ZNHttpDefaultInterceptor implements Interceptor {
             builder.headers(headers);
             ResponseBody responseBody = proceed.body();
             if (responseBody != null) {
-                builder.body(new RealResponseBody(responseBody.contentType() != null ? responseBody.contentType().toString() : "", responseBody.contentLength(), Okio.buffer(unGzipSource)));
+                // The decompressed length is unknown (-1), as the Content-Length header is dropped.
+                builder.body(new RealResponseBody(responseBody.contentType() != null ? responseBody.contentType().toString() : "", -1L, Okio.buffer(unGzipSource)));
             }
             proceed = builder.build();
         }

@@ -97,6 +97,9 @@ public class ZNHttpLogInterceptor implements Interceptor {
         if (TextUtils.equals(request.header("Close-Log"), "1") && !EnvConfig.isTestEnv()) {
             return chain.proceed(request);
         }
+        if (level == Level.NONE) {
+            return chain.proceed(request);
+        }
 
         log(requestInfoForPrint, String.format(LOG_REQUEST_HEADER, request.tag()));
 
@@ -221,9 +224,9 @@ public class ZNHttpLogInterceptor implements Interceptor {
                         charset = contentType.charset(UTF8);
                     }
 
-                    // Gzip was requested from the server and the response did not come locally, so
-                    // the buffered bytes are still compressed.
-                    if (isGzip(request) && !isLocalResponse(response)) {
+                    // Gzip was requested from the server, which gzipped the body, and the response
+                    // did not come locally, so the buffered bytes are still compressed.
+                    if (isGzip(request) && !isLocalResponse(response) && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
                         // A clone is unzipped so that the response's own buffer is left unread.
                         String unZipContent = uzip(buffer.clone());
                         logFormatResponse(responseInfoForPrint, unZipContent);

@@ -62,13 +62,13 @@ public class ZNResponseInterceptor implements Interceptor {
                 String localClassName = request.header("Local-Response-Class");
                 if (!TextUtils.isEmpty(localClassName)) {
                     String jsonName = localClassName + ".json";
-                    // The local_response directory may not exist yet when this runs, since
-                    // intercept creates it only after this method returns, so the first write can
-                    // fail and fall into the catch.
                     File responseFile = new File(Utils.getApp().getFilesDir(), "local_response/" + jsonName);
                     if (responseFile.exists()) {
                         return jsonName;
                     }
+                    // intercept creates the local_response directory only after this method
+                    // returns, so it is made here before the first write.
+                    responseFile.getParentFile().mkdirs();
 
                     String jsonString = getJsonString(ResponseGenerator.getResponse(localClassName));
                     if (!TextUtils.isEmpty(jsonString)) {
@@ -126,10 +126,10 @@ public class ZNResponseInterceptor implements Interceptor {
                     if (mediaType != null && mediaType.toString() != null) {
                         type = mediaType.toString();
                     }
-                    // Keeps the server body's content length, which generally differs from the
-                    // file size.
-                    ResponseBody responseBody = new RealResponseBody(type, body.contentLength(), Okio.buffer(Okio.source(jsonFile)));
+                    // The length is the file's, and the server body it replaces is closed.
+                    ResponseBody responseBody = new RealResponseBody(type, jsonFile.length(), Okio.buffer(Okio.source(jsonFile)));
                     builder.body(responseBody);
+                    body.close();
                 }
                 return builder.build();
             }

@@ -57,7 +57,8 @@ public class ZnHttpCacheInterceptor implements Interceptor {
     }
 
     /**
-     * 获取用于保存服务器offline响应数据的key
+     * 获取用于保存服务器offline响应数据的key: the URL and then the form parameters, so each endpoint
+     * keeps its own entry.
      */
     private String getPostKey(Request request) {
         String umidAndVersion = getKey();
@@ -75,7 +76,7 @@ public class ZnHttpCacheInterceptor implements Interceptor {
                 }
             }
         }
-        return umidAndVersion + paramsStr.toString();
+        return umidAndVersion + request.url() + paramsStr.toString();
     }
 
     private boolean isGzip(Request request) {
@@ -171,9 +172,9 @@ public class ZnHttpCacheInterceptor implements Interceptor {
                 return response;
             }
 
-            // Gunzip is done only when the request itself asked for gzip and the body is not a
-            // local file; if decompression fails an empty string is stored.
-            if (isGzip(request) && !isLocalResponse(response)) {
+            // Gunzip is done only when the request itself asked for gzip, the server gzipped the
+            // body and it is not a local file; if decompression fails an empty string is stored.
+            if (isGzip(request) && !isLocalResponse(response) && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
                 String json = unZip(buffer.clone());
                 ResponseCache.getInstance().put(key,json);
                 ZNLog.i(TAG, "------- save cacheResp：" + request.url());
