@@ -250,12 +250,11 @@ public class RegulatoryFaceIdentityActivity extends FaceDetectActivity implement
     }
 
     /**
-     * The timer is cancelled only when a dialog already exists and is hidden, so the first time
-     * the dialog opens the timeout keeps running.
+     * The timeout is cancelled whenever the dialog comes up; Cancel restarts detection and it.
      */
     @Override
     protected void showExitDialog() {
-        if (null != mExitDialog && !mExitDialog.isShowing()) {
+        if (null == mExitDialog || !mExitDialog.isShowing()) {
             cancelTimer();
         }
         if (null == mExitDialog) {

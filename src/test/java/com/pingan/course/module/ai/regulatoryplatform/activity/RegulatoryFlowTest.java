@@ -260,6 +260,20 @@ public class RegulatoryFlowTest {
         assertEquals("came-back-42", host.token);
     }
 
+    @Test
+    public void theExitPromptHoldsTheIdentityTimeout() throws Exception {
+        person("010", true, 3);
+        RegulatoryActivity a = start();
+        click(step(a, IdentityFragment.class), R.id.zn_sdk_confirm_tv);
+        RegulatoryFaceIdentityActivity c = open(RegulatoryFaceIdentityActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+        c.onBackPressed(); // the exit prompt's first showing
+        Dialog exit = ShadowDialog.getLatestDialog();
+        Thread.sleep(10500);
+        idle();
+        assertTrue(exit.isShowing());
+        assertEquals(exit, ShadowDialog.getLatestDialog()); // no failure dialog over the prompt
+    }
+
     // ---- check-in error screen and the platform's errors ----
 
     @Test
