@@ -13,6 +13,7 @@ import com.pingan.course.module.ai.face.support.LoginSupport;
 import com.pingan.course.module.ai.face.support.TestVerifySupport;
 import com.pingan.course.module.ai.face.support.TrainingClassSignUpVerifySupport;
 import com.pingan.course.module.ai.face.utils.VerifySupportFactory;
+import com.pingan.course.module.ai.face.wrap.FaceDetectFunction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 import static com.pingan.course.module.ai.FaceTestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +120,23 @@ public class FaceVerifyTest {
         Dialog d = awaitDialog("人脸识别失败");
         click(d, R.id.zn_sdk_left_btn); // "other login": the login support gives up
         assertEquals(112, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void comingBackToTheScreenReleasesTheOldDetectorAndDetectsAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AIBridgeImpl().launchPage(host, 0, 1, null);
+        ActivityController<FaceCaptureLoginActivity> c = Robolectric.buildActivity(FaceCaptureLoginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        idle();
+        FaceDetectFunction first = ReflectionHelpers.getField(c.get(), "mFaceDetectFunction");
+        assertTrue(first.isHasInit());
+        c.pause().stop().restart().start().resume(); // to the background and back
+        idle();
+        assertFalse(first.isHasInit());
+        for (int i = 0; i < 16; i++) feed(c.get(), empty());
+        assertEquals("请将人脸移入框内", tip(c.get()));
+        c.pause().stop().destroy();
     }
 
     @Test

@@ -186,7 +186,10 @@ public abstract class FaceDetectActivity extends BaseActivity implements Preview
     @Override
     protected void onStart() {
         super.onStart();
-        // A fresh detector is built on every onStart, replacing the one from any earlier start.
+        // A fresh detector is built on every onStart; the one from an earlier start is released.
+        if (mFaceDetectFunction != null) {
+            mFaceDetectFunction.release();
+        }
         mFaceDetectFunction = new FaceDetectFunction();
         mFaceDetectFunction.init(this, new FaceDetectInitCallBack() {
             @Override

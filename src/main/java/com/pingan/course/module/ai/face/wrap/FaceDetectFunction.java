@@ -50,6 +50,7 @@ public class FaceDetectFunction implements IFaceDetectFunction {
     }
 
     private boolean mHasInit = false;
+    private boolean mReleased = false;
     /**
      * The manager arrives asynchronously through the helper callback, so mHasInit stays false
      * until initSuccess has run.
@@ -67,8 +68,12 @@ public class FaceDetectFunction implements IFaceDetectFunction {
             @Override
             public void initSuccess(PaFaceDetectorManager manager) {
                 // Store the manager before notifying success so a caller that starts detecting
-                // inside success() finds it set.
+                // inside success() finds it set; one that arrives after release is released.
                 mPaFaceDetectorManager = manager;
+                if (mReleased) {
+                    release();
+                    return;
+                }
                 if (mInitCallBack != null) {
                     mInitCallBack.success();
                 }
@@ -89,6 +94,7 @@ public class FaceDetectFunction implements IFaceDetectFunction {
     public void release() {
         // Cleared first so isHasInit reports false even if release throws.
         mHasInit = false;
+        mReleased = true;
         if(mPaFaceDetectorManager==null){
             return ;
         }
