@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -42,8 +41,8 @@ public class CornerSurfaceView extends SurfaceView {
         // Eight values are needed, an x and y radius for each of the four corners.
         float[] radiusArray = {mCornerSize, mCornerSize, mCornerSize, mCornerSize, mCornerSize, mCornerSize, mCornerSize, mCornerSize};
         path.addRoundRect(new RectF(0, 0, mWidth, mHeight), radiusArray, Path.Direction.CCW);
-        // REPLACE discards any clip set by the parent and clips to the rounded rectangle alone.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // Clips to the rounded rectangle, within any clip set by the parent.
+        canvas.clipPath(path);
         super.draw(canvas);
     }
 

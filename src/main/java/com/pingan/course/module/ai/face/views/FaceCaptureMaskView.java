@@ -62,6 +62,7 @@ public class FaceCaptureMaskView extends View {
         canvas.drawRect(mX + mRadius, 0, mWidth, mHeight, mPaint);
 
         //圆圈部分
+        mPath.reset();
         mPath.addCircle(mX, mY, mRadius, Path.Direction.CW);
         // Inverse fill paints everything outside the circle, covering the corners left between the
         // four rectangles and the round hole.
@@ -69,6 +70,7 @@ public class FaceCaptureMaskView extends View {
         canvas.drawPath(mPath, mPaint);
 
         //圆圈描边
+        mCirclePath.reset();
         mCirclePath.addCircle(mX,mY,mRadius, Path.Direction.CW);
         canvas.drawPath(mCirclePath, mCirclePaint);
     }
