@@ -33,10 +33,11 @@ public class OhterHttpLogInterceptor implements Interceptor {
             StringBuilder builder = new StringBuilder();
             RequestBody requestBody = request.body();
             Buffer buffer = new Buffer();
-            // A request without a body (for example a GET) throws here; the catch below only skips
-            // logging.
-            requestBody.writeTo(buffer);
-            builder.append(buffer.clone().readString(UTF8));
+            // A request without a body (for example a GET) logs its line alone.
+            if (requestBody != null) {
+                requestBody.writeTo(buffer);
+                builder.append(buffer.clone().readString(UTF8));
+            }
 
             ZNLog.d("OhterHttpLogInterceptor", request.toString() + " " + builder.toString());
 

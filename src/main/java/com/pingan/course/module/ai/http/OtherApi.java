@@ -62,12 +62,11 @@ public abstract class OtherApi<Response> extends ZNApi<Response>{
             if (annotation != null) {
                 field.setAccessible(true);
                 try {
-                    // String.valueOf turns a null field into "null", which is not empty, so null
-                    // fields are still sent.
-                    String strParam = String.valueOf(field.get(this));
-                    // Empty values are dropped unless the parameter is marked required, in which
-                    // case the empty string is sent.
-                    if (!TextUtils.isEmpty(strParam) || annotation.required()) {
+                    // A null field is left out. Empty values are dropped unless the parameter is
+                    // marked required, in which case the empty string is sent.
+                    Object value = field.get(this);
+                    String strParam = String.valueOf(value);
+                    if (value != null && (!TextUtils.isEmpty(strParam) || annotation.required())) {
                         params.put(field.getName(), parseStrParam(annotation, strParam));
                     }
                 } catch (IllegalAccessException e) {

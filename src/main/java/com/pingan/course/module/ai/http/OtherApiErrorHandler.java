@@ -110,21 +110,24 @@ public class OtherApiErrorHandler {
                         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
+                                // The top activity is looked up again on the main thread; it may
+                                // have finished since the check above.
+                                Activity activity = ActivityUtils.getTopActivity();
+                                if (activity == null) {
+                                    return;
+                                }
                                 String msg = otherStatusCodeException.getLogMessage();
                                 // For these codes a local string replaces the server message; any
                                 // other code keeps the server text.
                                 switch (code) {
                                     case 10015:
-                                        // This looks up the top activity again when the code runs
-                                        // on the main thread, and that result may differ from the
-                                        // earlier null check.
-                                        msg = ActivityUtils.getTopActivity().getString(R.string.zn_sdk_cerification_id_num_is_null);
+                                        msg = activity.getString(R.string.zn_sdk_cerification_id_num_is_null);
                                         break;
                                     case 10000:
-                                        msg = ActivityUtils.getTopActivity().getString(R.string.zn_sdk_cerification_id_num_is_in);
+                                        msg = activity.getString(R.string.zn_sdk_cerification_id_num_is_in);
                                         break;
                                     case 10017:
-                                        msg = ActivityUtils.getTopActivity().getString(R.string.zn_sdk_cerification_train_over_time);
+                                        msg = activity.getString(R.string.zn_sdk_cerification_train_over_time);
                                         break;
                                     default:
                                         break;
@@ -132,11 +135,11 @@ public class OtherApiErrorHandler {
                                 // When there is no text, fall back to a generic network error
                                 // message.
                                 if (TextUtils.isEmpty(msg)) {
-                                    msg = ActivityUtils.getTopActivity().getResources().getString(com.pingan.common.core.R.string.zn_sdk_common_error_network);
+                                    msg = activity.getResources().getString(com.pingan.common.core.R.string.zn_sdk_common_error_network);
                                 }
                                 final String finalMsg = msg;
                                 ZDialog
-                                        .newOrangeStandardBuilder(ActivityUtils.getTopActivity())
+                                        .newOrangeStandardBuilder(activity)
                                         .content(msg)
                                         .positiveText(com.pingan.common.core.R.string.zn_sdk_app_ok)
                                         .onPositive(new ZDialog.Callback() {
