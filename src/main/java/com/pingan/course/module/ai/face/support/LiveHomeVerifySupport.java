@@ -35,7 +35,7 @@ public class LiveHomeVerifySupport implements FaceVerifyContract.Support{
             @Override
             public void onNext(DataResult<FaceVerifyApi.Entity> bean) {
                 if (bean.isSuccess()){
-                    if (bean.getData().isFaceVerifySuccess()){
+                    if (bean.getData() != null && bean.getData().isFaceVerifySuccess()){
                         mView.onVerifySuccess();
                         LifeFaceInterceptor.verifySuccess(mView.getActivity(),mVerifyType);
                     }else{

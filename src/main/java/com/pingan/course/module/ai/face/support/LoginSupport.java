@@ -35,7 +35,7 @@ public class LoginSupport implements FaceVerifyContract.Support{
             @Override
             public void onNext(DataResult<LoginEntity> bean) {
                 if (bean.isSuccess()){
-                    if (bean.getData().isLoginSuccess()){
+                    if (bean.getData() != null && bean.getData().isLoginSuccess()){
                         LoginBusiness.saveLoginInfo(bean.getData(), "", 2);
                         mView.getActivity().setResult(RESULT_FACE_SUCESS);
                         mView.getActivity().finish();

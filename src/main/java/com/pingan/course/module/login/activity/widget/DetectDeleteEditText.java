@@ -81,9 +81,8 @@ public class DetectDeleteEditText extends EditText {
                     Selection.setSelection(getText(), newText.length());
                 }
 
-                // newEmpty is read from the old string, so it equals oldEmpty; both are 0 only
-                // when the box was already empty.
-                int newEmpty = currentText.length();
+                // Both are 0 only when the box was already empty.
+                int newEmpty = getText().length();
 
                 if (null != delKeyListener) {
                     delKeyListener.onDelKey(DetectDeleteEditText.this, oldEmpty, newEmpty);

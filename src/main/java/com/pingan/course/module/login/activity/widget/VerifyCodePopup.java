@@ -178,6 +178,7 @@ public class VerifyCodePopup extends PopupWindow {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		disposables.clear();
 
 		// 恢复背景变暗
 		if (context != null) {
