@@ -53,25 +53,7 @@ public class ImageLoaderTest {
         Application app = RuntimeEnvironment.getApplication();
         ImageView view = new ImageView(app);
         view.setLayoutParams(new ViewGroup.LayoutParams(160, 120));
-        final String[] result = {null};
-        ZnImageLoader loader = ZnImageLoader.target(view);
-        loader.addListner(new LoadResultListener() {
-            @Override
-            public void onSuccess() {
-                result[0] = "success";
-            }
-
-            @Override
-            public void onFailure() {
-                result[0] = "failure";
-            }
-        }).loadRoundImg(host + "/uploadImg/c1.jpg", 10);
-        long end = System.currentTimeMillis() + 20000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertEquals("success", result[0]);
+        assertEquals("success", awaitLoad(view, l -> l.loadRoundImg(host + "/uploadImg/c1.jpg", 10)));
         Drawable d = view.getDrawable();
         assertTrue(String.valueOf(d), d instanceof GlideBitmapDrawable);
         Bitmap bitmap = ((GlideBitmapDrawable) d).getBitmap();
