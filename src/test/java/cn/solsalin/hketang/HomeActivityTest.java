@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +52,17 @@ public class HomeActivityTest {
         }
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<HomeActivity>> homes = new java.util.ArrayList<>();
+
+    /** The home screens a test opened are destroyed, so their timers cannot reach the next test. */
+    @After
+    public void destroyHomes() {
+        for (org.robolectric.android.controller.ActivityController<HomeActivity> c : homes) c.destroy();
+    }
+
     private HomeActivity startHome() throws Exception {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homes.add(Robolectric.buildActivity(HomeActivity.class).setup());
+        final HomeActivity home = homes.get(homes.size() - 1).get();
         waitFor(() -> ((GridView) home.findViewById(R.id.homeBtnALL)).getAdapter().getCount() > 0);
         return home;
     }

@@ -58,7 +58,7 @@ public class UserScreensTest {
     static final String PHONE = "13800138000", PWD = "hkt12345", IDC = "11010519491231002X";
     userLoginActivity login;
     Intent lastIntent;
-    java.util.List<HomeActivity> homes = new java.util.ArrayList<HomeActivity>();
+    java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -73,16 +73,20 @@ public class UserScreensTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
-    /** The launcher; its 20 s user-check timer is stopped after the test, so it cannot reach the next one. */
+    /** The launcher; like every screen a test opens, it is destroyed after the test, so its timers cannot reach the next one. */
     HomeActivity home() {
-        HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        homes.add(h);
-        return h;
+        return open(HomeActivity.class, null);
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     @After
-    public void stopTimers() {
-        for (HomeActivity h : homes) ReflectionHelpers.<java.util.Timer>getField(h, "timer").cancel();
+    public void destroyScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : screens) c.destroy();
     }
 
     static void until(String what, BooleanSupplier ok) throws InterruptedException {
@@ -115,7 +119,7 @@ public class UserScreensTest {
         lastIntent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started, expected " + cls.getSimpleName(), lastIntent);
         assertEquals(cls.getName(), lastIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, lastIntent).setup().get();
+        return open(cls, lastIntent);
     }
 
     public static String page(String url) throws Exception {
