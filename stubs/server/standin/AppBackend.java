@@ -217,7 +217,7 @@ public final class AppBackend {
         return m;
     }
 
-    static Map<String, String> parseForm(String s, boolean decode) {
+    static Map<String, String> parseForm(String s) {
         Map<String, String> m = new LinkedHashMap<String, String>();
         if (s == null) return m;
         for (String kv : s.split("&")) {
@@ -225,7 +225,7 @@ public final class AppBackend {
             int i = kv.indexOf('=');
             String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
             try {
-                m.put(decode ? URLDecoder.decode(k, "UTF-8") : k, decode ? URLDecoder.decode(v, "UTF-8") : v);
+                m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
             } catch (Exception e) {
                 m.put(k, v);
             }
@@ -236,11 +236,11 @@ public final class AppBackend {
     private static Resp route(HttpExchange ex, byte[] body) {
         String path = ex.getRequestURI().getPath(), rawQuery = ex.getRequestURI().getRawQuery();
         String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, String> p = parseForm(rawQuery, true);
+        Map<String, String> p = parseForm(rawQuery);
         Map<String, String> parts = new LinkedHashMap<String, String>();
         byte[][] file = new byte[1][];
         if (ctype.toLowerCase().startsWith("multipart/")) parseMultipart(ctype, body, parts, file);
-        else if (body.length > 0) parts.putAll(parseForm(new String(body, StandardCharsets.ISO_8859_1), true));
+        else if (body.length > 0) parts.putAll(parseForm(new String(body, StandardCharsets.ISO_8859_1)));
         p.putAll(parts);
         User me = userByCookie(ex.getRequestHeaders().getFirst("Cookie"));
 
