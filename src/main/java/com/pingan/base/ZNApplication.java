@@ -3,7 +3,7 @@ package com.pingan.base;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.base.bridge.BridgeInitializer;
 import com.pingan.base.module.http.ZNApiErrorHandler;
 import com.pingan.common.core.config.EnvConfig;

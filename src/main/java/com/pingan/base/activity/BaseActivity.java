@@ -413,8 +413,8 @@ public class BaseActivity extends RxFragmentActivity implements
 		super.startActivityForResult(intent, requestCode);
 		// Called twice on purpose after every result launch; leave the count as is unless its
 		// effect is known.
-		com.pagithub.johnpersano.supertoasts.library.c_2.a();
-		com.pagithub.johnpersano.supertoasts.library.c_2.a();
+		com.github.johnpersano.supertoasts.library.c_2.a();
+		com.github.johnpersano.supertoasts.library.c_2.a();
 	};
 
 	@Override
@@ -441,7 +441,7 @@ public class BaseActivity extends RxFragmentActivity implements
 		PinganBaseApplication.activities.remove(this);
 		ZNLog.i(TAG, "activity onDestroy " + this);
 		super.onDestroy();
-		com.pagithub.johnpersano.supertoasts.library.c_2.a();
+		com.github.johnpersano.supertoasts.library.c_2.a();
 		List<Activity> activities = PinganBaseApplication.activities;
 	}
 

@@ -14,8 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.pablankj.utilcode.util.UriUtils;
-import com.patbruyelle.rxpermissions2.RxPermissions;
+import com.blankj.utilcode.util.UriUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.R;
 import com.pingan.common.core.toast.ToastUtils;

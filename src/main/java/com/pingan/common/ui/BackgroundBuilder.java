@@ -3,7 +3,7 @@ package com.pingan.common.ui;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import com.pablankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class BackgroundBuilder {
 

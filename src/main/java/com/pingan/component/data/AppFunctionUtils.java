@@ -2,7 +2,7 @@ package com.pingan.component.data;
 
 import android.text.TextUtils;
 
-import com.pablankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

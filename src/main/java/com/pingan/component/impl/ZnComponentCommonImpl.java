@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.pingan.common.core.base.ShareParam;

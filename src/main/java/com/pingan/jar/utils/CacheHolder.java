@@ -1,6 +1,6 @@
 package com.pingan.jar.utils;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import app.device.DeviceInfo;
 

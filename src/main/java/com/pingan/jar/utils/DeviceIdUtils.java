@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import base.common.thread.executor.ExecutorProvider;
 
-import com.pablankj.utilcode.util.DeviceUtils;
-import com.pablankj.utilcode.util.FileUtils;
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.log.ZNLog;
 
 import java.io.File;

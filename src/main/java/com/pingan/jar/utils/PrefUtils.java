@@ -3,7 +3,7 @@ package com.pingan.jar.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Shared preference utilities

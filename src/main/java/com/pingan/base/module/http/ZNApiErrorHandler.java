@@ -3,7 +3,7 @@ package com.pingan.base.module.http;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.R;
 import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.http.core.exception.StatusCodeException;

@@ -2,7 +2,7 @@ package com.pingan.common.core.base;
 
 import android.graphics.Bitmap;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.pingan.common.core.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Persistent string cache of server replies (used by the offline cache interceptor).

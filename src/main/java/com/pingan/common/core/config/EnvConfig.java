@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.pablankj.utilcode.util.MetaDataUtils;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.pingan.common.core.log.ZNLog;
 
 import java.util.HashMap;

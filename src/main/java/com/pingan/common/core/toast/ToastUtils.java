@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pablankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pingan.common.core.toast.custom.CustomToast;
 
 /**

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.ObjectUtils;
-import com.pablankj.utilcode.util.SizeUtils;
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.common.core.R;
 
 import java.util.List;

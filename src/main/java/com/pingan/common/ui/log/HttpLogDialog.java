@@ -13,8 +13,8 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.pachad.library.adapter.base.BaseQuickAdapter;
-import com.pachad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.common.core.R;
 import com.pingan.common.core.debug.model.DebugEntry;
 

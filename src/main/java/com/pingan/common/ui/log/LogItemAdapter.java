@@ -1,7 +1,7 @@
 package com.pingan.common.ui.log;
 
-import com.pachad.library.adapter.base.BaseQuickAdapter;
-import com.pachad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.common.core.R;
 import com.pingan.common.core.debug.model.DebugEntry;
 

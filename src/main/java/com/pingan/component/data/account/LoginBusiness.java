@@ -3,7 +3,7 @@ package com.pingan.component.data.account;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.common.core.util.saveOpenObjectUtils;
 import com.pingan.component.data.AppFunctionUtils;

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pablankj.utilcode.util.FileUtils;
-import com.pablankj.utilcode.util.ImageUtils;
-import com.pablankj.utilcode.util.KeyboardUtils;
-import com.pablankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.bumptech.glide.Glide;
 import com.pingan.base.activity.BaseTitleActivity;
 import com.pingan.base.activity.widget.TitleBar;

@@ -3,7 +3,7 @@ package com.pingan.common.core.http.core;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.config.AppConfigStore;
 import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.core.converters.ZNGsonConverterFactory;

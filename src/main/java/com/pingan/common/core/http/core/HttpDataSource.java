@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.util.DefaultParam;
 import com.pingan.common.core.storage.prefs.CorePrefs;

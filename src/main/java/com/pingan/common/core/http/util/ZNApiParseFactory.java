@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpDataSource;

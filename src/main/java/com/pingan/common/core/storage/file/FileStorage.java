@@ -2,7 +2,7 @@ package com.pingan.common.core.storage.file;
 
 import android.text.TextUtils;
 
-import com.pablankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 

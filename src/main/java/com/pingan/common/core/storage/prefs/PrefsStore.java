@@ -1,6 +1,6 @@
 package com.pingan.common.core.storage.prefs;
 
-import com.pablankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Base for named SharedPreferences stores via SPUtils.

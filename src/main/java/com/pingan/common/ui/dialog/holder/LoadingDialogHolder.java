@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pingan.common.core.R;
 import com.pingan.common.ui.dialog.ZDialog;
 

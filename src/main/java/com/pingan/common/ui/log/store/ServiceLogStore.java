@@ -12,7 +12,7 @@ import com.pingan.common.core.debug.model.DebugEntry;
 import com.pingan.common.core.debug.util.ApiConsoleSwitch;
 import com.pingan.common.ui.log.HttpLogService;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.pingan.course.module.ai.http;
 
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.http.core.interceptors.ZNHttpNetworkInterceptor;
 import com.pingan.course.module.ai.config.AiSdkConfig;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.pablankj.utilcode.util.ActivityUtils;
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.http.core.exception.StatusCodeException;
 import com.pingan.common.core.http.core.exception.ZNApiException;

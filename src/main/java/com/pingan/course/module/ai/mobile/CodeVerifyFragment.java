@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pajungly.gridpasswordview.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.pingan.base.activity.BaseTitleFragment;
 import com.pingan.base.module.http.api.user.CheckOptApi;

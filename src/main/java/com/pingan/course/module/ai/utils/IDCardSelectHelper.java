@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.pablankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.pingan.base.util.ImageUploader;
 import com.pingan.common.core.R;
 import com.pingan.common.core.toast.ToastUtils;

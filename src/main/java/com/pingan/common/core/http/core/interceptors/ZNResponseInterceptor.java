@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.pablankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.config.EnvConfig;
 import com.pingan.common.core.http.util.ResponseGenerator;
 import com.pingan.common.core.log.ZNLog;

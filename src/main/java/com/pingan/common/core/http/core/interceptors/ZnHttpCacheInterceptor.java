@@ -3,7 +3,7 @@ package com.pingan.common.core.http.core.interceptors;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pablankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.pingan.common.core.cache.ResponseCache;
 import com.pingan.common.core.http.core.HttpDataSource;
 import com.pingan.common.core.log.ZNLog;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.common.core.R;
 import com.pingan.common.core.viewclicklock.ViewClickClockListener;

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.bridge.BridgeRegistry;
 import com.pingan.common.core.R;

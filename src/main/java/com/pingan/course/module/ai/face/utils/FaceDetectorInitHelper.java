@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.patbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.pingan.ai.face.control.LiveFaceConfig;
 import com.pingan.ai.face.manager.PaFaceDetectorManager;
 import com.pingan.base.ZNApplication;

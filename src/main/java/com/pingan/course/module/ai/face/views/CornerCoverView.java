@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.pablankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pingan.common.core.R;
 import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CornerViewProvider;
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-import com.pablankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Description : 圆角处理的SurfaceView

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.regulatoryplatform.RegulatoryManager;

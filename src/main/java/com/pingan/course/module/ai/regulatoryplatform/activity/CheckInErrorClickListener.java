@@ -2,7 +2,7 @@ package com.pingan.course.module.ai.regulatoryplatform.activity;
 
 import android.view.View;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.regulatoryplatform.RegulatoryManager;
 

@@ -2,7 +2,7 @@ package com.pingan.course.module.ai.regulatoryplatform.activity;
 
 import android.text.Html;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.common.core.util.RxTimerUtils;
 import com.pingan.course.module.ai.R;
 

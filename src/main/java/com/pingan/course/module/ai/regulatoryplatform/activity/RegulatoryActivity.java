@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.ZNLog;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.common.core.viewclicklock.ViewClickLock;
 import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;

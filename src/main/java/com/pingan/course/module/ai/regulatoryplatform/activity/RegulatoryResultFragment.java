@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pablankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pingan.common.core.util.RxTimerUtils;
 import com.pingan.common.core.viewclicklock.ViewClickLock;
 import com.pingan.course.module.ai.R;
