@@ -52,8 +52,8 @@ public class GridPasswordView extends LinearLayout {
         return mInput.getText().toString();
     }
 
-    /** clearPassword: empties the field. */
-    public void b() {
+    /** Empties the field. */
+    public void clearPassword() {
         mInput.setText("");
     }
 

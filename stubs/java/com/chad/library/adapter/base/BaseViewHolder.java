@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served); own code, only the members
-// this code calls. a(int, CharSequence) is the obfuscated name of setText.
+// this code calls.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +11,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    /** setText on the TextView with this id. */
-    public BaseViewHolder a(int viewId, CharSequence value) {
+    /** Sets the text of the TextView with this id. */
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         ((TextView) itemView.findViewById(viewId)).setText(value);
         return this;
     }

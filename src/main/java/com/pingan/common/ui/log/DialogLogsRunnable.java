@@ -18,6 +18,6 @@ class DialogLogsRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		dialog.adapter.a(logs);
+		dialog.adapter.setNewData(logs);
 	}
 }

@@ -47,7 +47,7 @@ public class HttpLogDialog extends Dialog {
 		// were dropped; NoOpLogStore returns null here.
 		List<DebugEntry> logs = LogManager.getLogStore().getEntries();
 		if (logs != null && logs.size() > 0){
-			adapter.a(logs);
+			adapter.setNewData(logs);
 		}
 		
 		BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(recyclerView);

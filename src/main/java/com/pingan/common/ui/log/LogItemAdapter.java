@@ -21,7 +21,7 @@ class LogItemAdapter extends BaseQuickAdapter<DebugEntry, BaseViewHolder> {
 	 */
 	@Override
 	protected void convert(BaseViewHolder helper, DebugEntry item) {
-		helper.a(R.id.zn_sdk_common_fragment_http_log_item_tv_api_name, item.getValue());
-		helper.a(R.id.zn_sdk_common_fragment_http_log_item_tv_response, item.getKey());
+		helper.setText(R.id.zn_sdk_common_fragment_http_log_item_tv_api_name, item.getValue());
+		helper.setText(R.id.zn_sdk_common_fragment_http_log_item_tv_response, item.getKey());
 	}
 }

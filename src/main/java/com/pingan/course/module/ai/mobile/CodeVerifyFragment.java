@@ -116,7 +116,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
         TextView tips = (TextView) mRootView.findViewById(R.id.zn_sdk_mobile_tips);
         TextView mobile = (TextView) mRootView.findViewById(R.id.zn_sdk_mobile_text);
         mGridPasswordView = (GridPasswordView) mRootView.findViewById(R.id.zn_sdk_password_view);
-        mGridPasswordView.b();
+        mGridPasswordView.clearPassword();
         mGridPasswordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 
             @Override
