@@ -40,10 +40,10 @@ public final class FaceHost {
     }
 
     public static void register(HttpServer s) {
-        s.createContext("/zn-login/learn-login/clientapi/user/verifyFace.do", h(FaceHost::verifyFace));
-        s.createContext("/zn/learn/app/clientapi/trainingclass/training/verifyFace.do", h(FaceHost::trainingClass));
-        s.createContext("/zn/learn/app/clientapi/live/prison/learn/PrisonLearnFaceVerify.do", h(FaceHost::liveRoom));
-        s.createContext("/zn/learn/app/clientapi/live/school/homepage/canEnterNewHomePage.do", h(FaceHost::liveHome));
+        s.createContext("/zn-login/learn-login/clientapi/user/verifyFace.do", userHandler(FaceHost::verifyFace));
+        s.createContext("/zn/learn/app/clientapi/trainingclass/training/verifyFace.do", userHandler(FaceHost::trainingClass));
+        s.createContext("/zn/learn/app/clientapi/live/prison/learn/PrisonLearnFaceVerify.do", userHandler(FaceHost::liveRoom));
+        s.createContext("/zn/learn/app/clientapi/live/school/homepage/canEnterNewHomePage.do", userHandler(FaceHost::liveHome));
     }
 
     /** Sets whether the enterprise's school asks for a face before the live home (each does until set). */
@@ -140,7 +140,7 @@ public final class FaceHost {
     }
 
     /** Query and form parameters (signed), a JSON body (not signed), the session's user. */
-    private static HttpHandler h(Endpoint e) {
+    private static HttpHandler userHandler(Endpoint e) {
         return ex -> {
             try {
                 Map<String, String> params = new HashMap<>();

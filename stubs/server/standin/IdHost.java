@@ -58,9 +58,9 @@ public final class IdHost {
     }
 
     public static void register(HttpServer s) {
-        s.createContext("/zn/learn/app/clientapi/user/verify/uploadIdentifyImage.do", h(IdHost::upload));
-        s.createContext("/zn/learn/app/clientapi/user/verify/idComparison.do", h(IdHost::compare));
-        s.createContext("/zn/learn/app/clientapi/user/verify/applyArtificialVerify.do", h(IdHost::review));
+        s.createContext("/zn/learn/app/clientapi/user/verify/uploadIdentifyImage.do", userHandler(IdHost::upload));
+        s.createContext("/zn/learn/app/clientapi/user/verify/idComparison.do", userHandler(IdHost::compare));
+        s.createContext("/zn/learn/app/clientapi/user/verify/applyArtificialVerify.do", userHandler(IdHost::review));
     }
 
     /** Adds an ID card (number, name, image bytes) to the cards this stand-in can read. */
@@ -171,8 +171,8 @@ public final class IdHost {
     }
 
     /** ZnHosts' signed request, answered for the session's user. */
-    private static HttpHandler h(Endpoint e) {
-        return ZnHosts.h(r -> {
+    private static HttpHandler userHandler(Endpoint e) {
+        return ZnHosts.signedHandler(r -> {
             ZnHosts.User u = ZnHosts.bySid(r.header("sid"));
             return u == null ? result(-4, "登录已失效，请重新登录") : e.handle(u, r.params);
         });

@@ -60,13 +60,13 @@ public final class RegulatoryPlatform {
 
     public static void register(HttpServer s) {
         for (String base : new String[]{"/regulatory", "/regulatory-test"}) {
-            s.createContext(base + "/realname/checkRealNameAuth", h(true, RegulatoryPlatform::checkRealNameAuth));
-            s.createContext(base + "/realname/checkNameAndIdCardNum", h(false, RegulatoryPlatform::checkNameAndIdCard));
-            s.createContext(base + "/realname/realNameAuth", h(true, RegulatoryPlatform::realNameAuth));
-            s.createContext(base + "/face/postFace", h(true, RegulatoryPlatform::postFace));
-            s.createContext(base + "/face/authentication", h(true, RegulatoryPlatform::authentication));
-            s.createContext(base + "/realname/getRealnameImgBase64", h(true, RegulatoryPlatform::realNameImage));
-            s.createContext(base + "/realname/getComesBackToken", h(true, RegulatoryPlatform::comesBackToken));
+            s.createContext(base + "/realname/checkRealNameAuth", signedHandler(true, RegulatoryPlatform::checkRealNameAuth));
+            s.createContext(base + "/realname/checkNameAndIdCardNum", signedHandler(false, RegulatoryPlatform::checkNameAndIdCard));
+            s.createContext(base + "/realname/realNameAuth", signedHandler(true, RegulatoryPlatform::realNameAuth));
+            s.createContext(base + "/face/postFace", signedHandler(true, RegulatoryPlatform::postFace));
+            s.createContext(base + "/face/authentication", signedHandler(true, RegulatoryPlatform::authentication));
+            s.createContext(base + "/realname/getRealnameImgBase64", signedHandler(true, RegulatoryPlatform::realNameImage));
+            s.createContext(base + "/realname/getComesBackToken", signedHandler(true, RegulatoryPlatform::comesBackToken));
         }
     }
 
@@ -182,7 +182,7 @@ public final class RegulatoryPlatform {
     }
 
     /** Signature, maintenance, the signed card on record and (withTraining) its training, then the endpoint. */
-    private static com.sun.net.httpserver.HttpHandler h(boolean withTraining, Endpoint e) {
+    private static com.sun.net.httpserver.HttpHandler signedHandler(boolean withTraining, Endpoint e) {
         return ex -> {
             try {
                 Map<String, String> q = new HashMap<>();

@@ -75,14 +75,14 @@ public final class ZnHosts {
     }
 
     public static void register(HttpServer s) {
-        s.createContext("/zn-login/learn-login/checkOpt.do", h(ZnHosts::checkOpt));
+        s.createContext("/zn-login/learn-login/checkOpt.do", signedHandler(ZnHosts::checkOpt));
         s.createContext("/zn-login/learn-login/getSafeImgCaptcha.do", ZnHosts::captchaImage);
-        s.createContext("/zn-login/learn-login/sendVerCodeCaptcha.do", h(ZnHosts::sendSmsCode));
-        s.createContext("/zn-login/learn-login/clientapi/user/sendVerCodeByEmail.do", h(ZnHosts::sendEmailCode));
-        s.createContext("/zn-login/learn-login/clientapi/login/loginByFaceCmp.do", h(ZnHosts::faceLogin));
-        s.createContext("/zn-login/learn-login/clientapi/user/uploadFaceImg.do", h(ZnHosts::uploadFace));
-        s.createContext("/zn-login/learn-login/clientapi/user/validatePassword.do", h(ZnHosts::validatePassword));
-        s.createContext("/zn/learn/app/getGlobalTimestamp.do", h(ZnHosts::timestamp));
+        s.createContext("/zn-login/learn-login/sendVerCodeCaptcha.do", signedHandler(ZnHosts::sendSmsCode));
+        s.createContext("/zn-login/learn-login/clientapi/user/sendVerCodeByEmail.do", signedHandler(ZnHosts::sendEmailCode));
+        s.createContext("/zn-login/learn-login/clientapi/login/loginByFaceCmp.do", signedHandler(ZnHosts::faceLogin));
+        s.createContext("/zn-login/learn-login/clientapi/user/uploadFaceImg.do", signedHandler(ZnHosts::uploadFace));
+        s.createContext("/zn-login/learn-login/clientapi/user/validatePassword.do", signedHandler(ZnHosts::validatePassword));
+        s.createContext("/zn/learn/app/getGlobalTimestamp.do", signedHandler(ZnHosts::timestamp));
     }
 
     /** Adds (or replaces) an account; returns it. */
@@ -113,24 +113,24 @@ public final class ZnHosts {
     // ---- endpoints ----
 
     private static Object checkOpt(Req r) {
-        String code = SMS_OUTBOX.get(r.p("account"));
-        if (code == null || !code.equals(r.p("credential"))) {
+        String code = SMS_OUTBOX.get(r.param("account"));
+        if (code == null || !code.equals(r.param("credential"))) {
             return result(2, "验证码错误");
         }
-        SMS_OUTBOX.remove(r.p("account"));
-        if (System.currentTimeMillis() - CODE_ISSUED.remove(r.p("account")) > codeTtlMs) {
+        SMS_OUTBOX.remove(r.param("account"));
+        if (System.currentTimeMillis() - CODE_ISSUED.remove(r.param("account")) > codeTtlMs) {
             return result(3, "验证码已过期，请重新获取");
         }
         return result(0, "ok");
     }
 
     private static Object sendSmsCode(Req r) {
-        String mobile = r.p("mobile");
-        if (!(mobile + r.p("deviceId")).equals(decrypt(r.p("encryptedMobile")))) {
+        String mobile = r.param("mobile");
+        if (!(mobile + r.param("deviceId")).equals(decrypt(r.param("encryptedMobile")))) {
             return result(1, "参数错误");
         }
         JsonObject o = result(0, "ok");
-        if (!captchaOk(mobile, r.p("captcha"))) {
+        if (!captchaOk(mobile, r.param("captcha"))) {
             o.addProperty("code2", "-13");
             return o;
         }
@@ -145,12 +145,12 @@ public final class ZnHosts {
     }
 
     private static Object sendEmailCode(Req r) {
-        String email = r.p("email");
-        if (!(email + r.p("deviceId")).equals(decrypt(r.p("encryptedEmail")))) {
+        String email = r.param("email");
+        if (!(email + r.param("deviceId")).equals(decrypt(r.param("encryptedEmail")))) {
             return result(1, "参数错误");
         }
         JsonObject o = result(0, "ok");
-        if (!captchaOk(email, r.p("captcha"))) {
+        if (!captchaOk(email, r.param("captcha"))) {
             o = result(0, "图形验证码错误，请重新获取");
             o.addProperty("code3", "-3");
             return o;
@@ -180,17 +180,17 @@ public final class ZnHosts {
     private static Object faceLogin(Req r) {
         User u = null;
         for (User x : USERS.values()) {
-            if (x.mobile.equalsIgnoreCase(r.p("account")) || (x.email != null && x.email.equalsIgnoreCase(r.p("account")))) {
+            if (x.mobile.equalsIgnoreCase(r.param("account")) || (x.email != null && x.email.equalsIgnoreCase(r.param("account")))) {
                 u = x;
             }
         }
         if (u == null) {
             return result(1, "账号不存在");
         }
-        if (FaceHost.check(r.p("token"), u.faceImage) != null) {
+        if (FaceHost.check(r.param("token"), u.faceImage) != null) {
             return result(2, "人脸比对不通过");
         }
-        if (r.p("blackBox").isEmpty() || r.p("deviceId").isEmpty() || r.p("channel").isEmpty()) {
+        if (r.param("blackBox").isEmpty() || r.param("deviceId").isEmpty() || r.param("channel").isEmpty()) {
             return result(1, "参数错误");
         }
         u.sid = md5(u.userId + System.nanoTime() + RANDOM.nextLong());
@@ -206,15 +206,15 @@ public final class ZnHosts {
     }
 
     private static Object uploadFace(Req r) {
-        User u = USERS.get(r.p("userName"));
+        User u = USERS.get(r.param("userName"));
         if (u == null) {
             return result(1, "账号不存在");
         }
-        if (!r.p("faceImage").isEmpty() && !u.password.equals(decrypt(r.p("faceImage")))) {
+        if (!r.param("faceImage").isEmpty() && !u.password.equals(decrypt(r.param("faceImage")))) {
             return result(2, "密码错误");
         }
         JsonObject o = result(0, "ok");
-        String face = r.p("faceId");
+        String face = r.param("faceId");
         boolean ok = !face.isEmpty() && decodeImage(face) != null;
         if (ok) {
             u.faceImage = face;
@@ -229,7 +229,7 @@ public final class ZnHosts {
             return result(-4, "登录已失效，请重新登录");
         }
         JsonObject o = result(0, "ok");
-        o.addProperty("valid", u.password.equals(decrypt(r.p("password"))));
+        o.addProperty("valid", u.password.equals(decrypt(r.param("password"))));
         return o;
     }
 
@@ -334,7 +334,7 @@ public final class ZnHosts {
             this.params = params;
         }
 
-        String p(String name) {
+        String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
         }
@@ -344,7 +344,7 @@ public final class ZnHosts {
         }
     }
 
-    static HttpHandler h(Endpoint e) {
+    static HttpHandler signedHandler(Endpoint e) {
         return ex -> {
             try {
                 Map<String, String> params = new HashMap<>();
