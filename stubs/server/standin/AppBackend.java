@@ -340,7 +340,7 @@ public final class AppBackend {
 
     // ---------------------------------------------------------------- /api/appAction
 
-    /** S1: version, ads, courses; auto login by stored name (phone) and password, read from the POST body only. */
+    /** Version, ads, courses; auto login by stored name (phone) and password, read from the POST body only. */
     private static Resp init(Map<String, String> p, Map<String, String> body) {
         String name = or2(body.get("name")), pwd = or2(body.get("pwd")), appid = or2(p.get("appid"));
         Map<String, Object> m = obj("bb", bb, "appfile", appfile, "code", "ok", "name", "", "pwd", "", "datestr", "",
@@ -363,7 +363,7 @@ public final class AppBackend {
         return text(200, "application/json; charset=utf-8", GSON.toJson(m));
     }
 
-    /** S2: 1 = this device holds the user's latest login, 2 = another device logged in after it. */
+    /** 1 = this device holds the user's latest login, 2 = another device logged in after it. */
     private static Resp checkUser(Map<String, String> p) {
         String id = or2(p.get("id")), ckey = or2(p.get("ckey"));
         if (!tokenOk(p.get("app"), id + or2(p.get("comid")))) return jsonResp("code", 0, "msg", "校验失败");
@@ -377,7 +377,7 @@ public final class AppBackend {
         return jsonResp("code", 2, "msg", "已在其他设备登录");
     }
 
-    /** S3: issues a 6-digit code, "sent" by SMS (see {@link #lastSmsCode}); the reply does not carry it. */
+    /** Issues a 6-digit code, "sent" by SMS (see {@link #lastSmsCode}); the reply does not carry it. */
     private static Resp sendPCode(Map<String, String> p) {
         if (!tokenOk(p.get("app"), "sendPCode")) return jsonResp("code", 0, "msg", "校验失败");
         String phone = p.get("phone");
@@ -392,7 +392,7 @@ public final class AppBackend {
         synchronized (LOCK) { String[] c = smsCodes.get(phone); return c == null ? null : c[0]; }
     }
 
-    /** S4: type 1 = SMS code, 2 = password. */
+    /** Login: type 1 = SMS code, 2 = password. */
     private static Resp loginUser(Map<String, String> p) {
         if (!tokenOk(p.get("app"), "loginUser")) return jsonResp("code", 0, "msg", "校验失败");
         User u = usersByPhone.get(or2(p.get("phone")));
@@ -407,7 +407,7 @@ public final class AppBackend {
         return r;
     }
 
-    /** S5: new user from the form; rtype 2 also makes a new company. */
+    /** New user from the form; rtype 2 also makes a new company. */
     private static Resp regUser(Map<String, String> p) {
         if (!tokenOk(p.get("app"), "regUser")) return jsonResp("code", 0, "msg", "校验失败");
         String phone = or2(p.get("phone")), pwd = or2(p.get("pwd")), name = or2(p.get("name")).trim();
@@ -430,7 +430,7 @@ public final class AppBackend {
         return r;
     }
 
-    /** S6: real-name check of name + ID number; the password is read from the POST body only. */
+    /** Real-name check of name + ID number; the password is read from the POST body only. */
     private static Resp upSMRZ(Map<String, String> p, Map<String, String> body) {
         String msg;
         User u = userById(p.get("uid"));
@@ -448,7 +448,7 @@ public final class AppBackend {
         return jsonResp("code", 0, "msg", msg);
     }
 
-    /** S7: face photo for a lesson check-in, kept per user + pg + vno. */
+    /** Face photo for a lesson check-in, kept per user + pg + vno. */
     private static Resp upface(Map<String, String> p, byte[] jpeg) {
         String uid = or2(p.get("uid"));
         if (!tokenOk(p.get("app"), "upface" + uid)) return jsonResp("code", 0, "msg", "校验失败");
@@ -506,7 +506,7 @@ public final class AppBackend {
         return -1;
     }
 
-    // ---------------------------------------------------------------- S9 images
+    // ---------------------------------------------------------------- images
 
     /** A JPEG of one colour taken from the path's hash, with a lighter stripe, for paths the ads/courses name. */
     private static Resp image(String path) {
@@ -548,7 +548,7 @@ public final class AppBackend {
         return out;
     }
 
-    // ---------------------------------------------------------------- S10 HTML pages
+    // ---------------------------------------------------------------- HTML pages
 
     private static String esc(Object o) {
         return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
