@@ -342,7 +342,7 @@ public final class AppBackend {
 
     /** Version, ads, courses; auto login by stored name (phone) and password, read from the POST body only. */
     private static Resp init(Map<String, String> p, Map<String, String> body) {
-        String name = or2(body.get("name")), pwd = or2(body.get("pwd")), appid = or2(p.get("appid"));
+        String name = orEmpty(body.get("name")), pwd = orEmpty(body.get("pwd")), appid = orEmpty(p.get("appid"));
         Map<String, Object> m = obj("bb", bb, "appfile", appfile, "code", "ok", "name", "", "pwd", "", "datestr", "",
                 "appmsg", appmsg, "wxopenid", "", "msg", "未登录", "adlist", adlist, "softlist", GSON.toJson(courses),
                 "viplist", viplist, "vipgroup", 0, "logintype", 0, "fnum", 0, "userid", 0);
@@ -365,8 +365,8 @@ public final class AppBackend {
 
     /** 1 = this device holds the user's latest login, 2 = another device logged in after it. */
     private static Resp checkUser(Map<String, String> p) {
-        String id = or2(p.get("id")), ckey = or2(p.get("ckey"));
-        if (!tokenOk(p.get("app"), id + or2(p.get("comid")))) return jsonResp("code", 0, "msg", "校验失败");
+        String id = orEmpty(p.get("id")), ckey = orEmpty(p.get("ckey"));
+        if (!tokenOk(p.get("app"), id + orEmpty(p.get("comid")))) return jsonResp("code", 0, "msg", "校验失败");
         User u = userById(id);
         if (u == null) return jsonResp("code", 0, "msg", "用户不存在");
         List<String> d = devices.get(u.id);
@@ -395,9 +395,9 @@ public final class AppBackend {
     /** Login: type 1 = SMS code, 2 = password. */
     private static Resp loginUser(Map<String, String> p) {
         if (!tokenOk(p.get("app"), "loginUser")) return jsonResp("code", 0, "msg", "校验失败");
-        User u = usersByPhone.get(or2(p.get("phone")));
+        User u = usersByPhone.get(orEmpty(p.get("phone")));
         if (u == null) return jsonResp("code", 0, "msg", "用户不存在");
-        String type = or2(p.get("type"));
+        String type = orEmpty(p.get("type"));
         if (type.equals("1") ? !smsOk(u.phone, p.get("pcode")) : type.equals("2") ? !u.pwd.equals(p.get("pwd")) : true)
             return jsonResp("code", 0, "msg", type.equals("1") ? "验证码错误或已过期" : type.equals("2") ? "密码错误" : "登录方式错误");
         Resp r = jsonResp("code", 1, "msg", "登录成功", "data", obj("weixinOpenID", "", "userIDC", u.idc,
@@ -410,16 +410,16 @@ public final class AppBackend {
     /** New user from the form; rtype 2 also makes a new company. */
     private static Resp regUser(Map<String, String> p) {
         if (!tokenOk(p.get("app"), "regUser")) return jsonResp("code", 0, "msg", "校验失败");
-        String phone = or2(p.get("phone")), pwd = or2(p.get("pwd")), name = or2(p.get("name")).trim();
+        String phone = orEmpty(p.get("phone")), pwd = orEmpty(p.get("pwd")), name = orEmpty(p.get("name")).trim();
         String err = !phoneOk(phone) ? "手机号码不正确" : usersByPhone.containsKey(phone) ? "该手机号已注册"
                 : pwd.length() < 8 ? "密码至少8位" : !pwd.equals(p.get("pwd2")) ? "两次密码不一致"
-                : name.length() < 2 ? "请填写真实姓名" : "2".equals(p.get("rtype")) && or2(p.get("comname")).trim().isEmpty() ? "请填写企业名称"
+                : name.length() < 2 ? "请填写真实姓名" : "2".equals(p.get("rtype")) && orEmpty(p.get("comname")).trim().isEmpty() ? "请填写企业名称"
                 : !smsOk(phone, p.get("pcode")) ? "验证码错误或已过期" : null;
         if (err != null) return jsonResp("code", 0, "msg", err);
         User u = new User();
         u.id = nextUserId++;
-        u.phone = phone; u.pwd = pwd; u.realName = name; u.idc = or2(p.get("idc"));
-        u.sex = or2(p.get("sex")); u.comName = or2(p.get("comname")).trim();
+        u.phone = phone; u.pwd = pwd; u.realName = name; u.idc = orEmpty(p.get("idc"));
+        u.sex = orEmpty(p.get("sex")); u.comName = orEmpty(p.get("comname")).trim();
         u.companyId = "2".equals(p.get("rtype")) ? nextCompanyId++ : 0;
         u.overDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 86400000L));
         usersByPhone.put(phone, u);
@@ -434,7 +434,7 @@ public final class AppBackend {
     private static Resp upSMRZ(Map<String, String> p, Map<String, String> body) {
         String msg;
         User u = userById(p.get("uid"));
-        String name = or2(p.get("name")).trim(), idc = or2(p.get("idc")).trim();
+        String name = orEmpty(p.get("name")).trim(), idc = orEmpty(p.get("idc")).trim();
         if (!tokenOk(p.get("app"), "upSMRZ")) msg = "校验失败";
         else if (u == null || !u.pwd.equals(body.get("pwd"))) msg = "用户名或密码错误";
         else if (name.length() < 2) msg = "请填写真实姓名";
@@ -450,15 +450,15 @@ public final class AppBackend {
 
     /** Face photo for a lesson check-in, kept per user + pg + vno. */
     private static Resp upface(Map<String, String> p, byte[] jpeg) {
-        String uid = or2(p.get("uid"));
+        String uid = orEmpty(p.get("uid"));
         if (!tokenOk(p.get("app"), "upface" + uid)) return jsonResp("code", 0, "msg", "校验失败");
         User u = userById(uid);
         if (u == null || !u.pwd.equals(p.get("pwd"))) return jsonResp("code", 0, "msg", "用户名或密码错误");
         if (jpeg == null || jpeg.length < 4 || (jpeg[0] & 0xff) != 0xFF || (jpeg[1] & 0xff) != 0xD8)
             return jsonResp("code", 0, "msg", "请上传人脸照片(JPEG)");
         Face f = new Face();
-        f.uid = u.id; f.pg = or2(p.get("pg")); f.rtype = or2(p.get("rtype")); f.vno = or2(p.get("vno"));
-        f.vg = or2(p.get("vg")); f.jpeg = jpeg;
+        f.uid = u.id; f.pg = orEmpty(p.get("pg")); f.rtype = orEmpty(p.get("rtype")); f.vno = orEmpty(p.get("vno"));
+        f.vg = orEmpty(p.get("vg")); f.jpeg = jpeg;
         f.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (int i = faces.size() - 1; i >= 0; i--) {
             Face o = faces.get(i);
@@ -468,7 +468,7 @@ public final class AppBackend {
         return jsonResp("code", 1, "msg", "打卡成功");
     }
 
-    private static String or2(String s) { return s == null ? "" : s; }
+    private static String orEmpty(String s) { return s == null ? "" : s; }
 
     /** Splits a multipart/form-data body: text parts into parts, the "file1" bytes into file[0]. */
     private static void parseMultipart(String ctype, byte[] body, Map<String, String> parts, byte[][] file) {
@@ -586,9 +586,9 @@ public final class AppBackend {
         if (path.equals("/about/v/question")) return html(200, "常见问题", "<p>问：验证码收不到？答：请 2 分钟后重新获取。</p><p>问：打卡失败？答：请正对镜头、光线充足后重拍。</p>");
         if (path.equals("/zn-h5/app/static/concealagreement.html")) return html(200, "隐私保护协议", "<p>实名认证时上传的身份证照片和人脸照片仅用于核验本人身份，不作他用。</p>");
         if (path.equals("/zn-h5/face-help.html")) return html(200, "人脸识别帮助", "<p>请在光线充足处正对镜头，按提示眨眼；开通后可用人脸登录和验证身份。</p>");
-        if (path.equals("/about")) return html(200, "文章 " + esc(or2(p.get("id"))), "<p>用户服务协议与隐私政策（第 " + esc(or2(p.get("id"))) + " 号文章）。</p>");
+        if (path.equals("/about")) return html(200, "文章 " + esc(orEmpty(p.get("id"))), "<p>用户服务协议与隐私政策（第 " + esc(orEmpty(p.get("id"))) + " 号文章）。</p>");
         if (path.equals("/appusercom.aspx")) {
-            String id = or2(p.get("id")), n = id.matches("\\d+") ? companyName(Integer.parseInt(id)) : "";
+            String id = orEmpty(p.get("id")), n = id.matches("\\d+") ? companyName(Integer.parseInt(id)) : "";
             return html(200, "企业用户", n.isEmpty() ? "<p>企业用户可在注册时选择“企业”，统一管理员工学习。</p>" : "<p>企业：" + esc(n) + "（编号 " + esc(id) + "）</p>");
         }
         if (path.equals("/course/list")) {
@@ -596,7 +596,7 @@ public final class AppBackend {
             return html(200, "课程列表", courses.isEmpty() ? "<p>暂无课程</p>" : "<ul>" + b + "</ul>");
         }
         if (path.equals("/course/show")) {
-            Map<String, Object> c = course(or2(p.get("guid")));
+            Map<String, Object> c = course(orEmpty(p.get("guid")));
             if (c == null) return html(404, "课程不存在", "<p>没有这门课程。</p>");
             int n = toInt(c.get("CourseNum")), next = 1;
             b.append("<p>讲师：").append(esc(c.get("Author"))).append("</p><p>课时：").append(n).append(" · 时长：")
