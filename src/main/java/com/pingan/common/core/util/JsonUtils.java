@@ -219,7 +219,7 @@ public class JsonUtils {
                 type = new TypeToken<Map<String, Object>>() {
                 }.getType();
                 // Values are JsonElement instances, produced by the adapter in getGson2Map.
-                map = ((Map<String, Object>) getGson2Map().fromJson(json, type));
+                map = getGson2Map().fromJson(json, type);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -79,7 +79,7 @@ public class ZNApiExecutor {
             }
         }
         // Returning the subscriber lets the caller dispose of it to cancel the request.
-        return (ZNApiSubscriber<T>) observable.subscribeWith(subscriber);
+        return observable.subscribeWith(subscriber);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ZNApiExecutor {
         }
         // zip pairs items by position; the combiner runs on the thread of whichever source emits
         // last.
-        return (ZNApiSubscriber<E>) Flowable.zip(flowable1, flowable2, combiner).subscribeWith(subscriber);
+        return Flowable.zip(flowable1, flowable2, combiner).subscribeWith(subscriber);
     }
 
     /**
@@ -240,7 +240,7 @@ public class ZNApiExecutor {
             }
         }
         // Three-way zip: one result per triple of items, so the shortest source sets the count.
-        return (ZNApiSubscriber<E>) Flowable.zip(flowable1, flowable2, flowable3, combiner).subscribeWith(subscriber);
+        return Flowable.zip(flowable1, flowable2, flowable3, combiner).subscribeWith(subscriber);
     }
 
 }
