@@ -59,11 +59,10 @@ public class ToastUtils {
                 currentToast.cancel(); // 特别注意：当新的toast显示出来，上一次的toast需要被清理
             }
             lastShowTime = nowTime;
-            int duration = time;
             CustomToast customToast = CustomToast.makeText(
                     context.getApplicationContext(),
                     text,
-                    duration
+                    time
             );
 
             View view = customToast.getView();

@@ -143,8 +143,7 @@ public class JsonUtils {
         }
         Gson gson = getGsonIgnoreLocal();
         // Unlike javaObj2String, exceptions from toJson reach the caller.
-        String json = gson.toJson(src);
-        return json;
+        return gson.toJson(src);
     }
 
     /**

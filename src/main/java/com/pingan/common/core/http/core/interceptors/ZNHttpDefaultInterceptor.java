@@ -74,8 +74,7 @@ public class ZNHttpDefaultInterceptor implements Interceptor {
         newBuilder.addHeader("headerMap", HttpDataSource.getInstance().getHeaderMap(initParams));
         newBuilder.addHeader("Referer", "https://www.portal.example");
         newBuilder.addHeader("sid", HttpDataSource.getInstance().getSID());
-        Request finalRequest = newBuilder.build();
-        return finalRequest;
+        return newBuilder.build();
     }
 
 
