@@ -16,7 +16,7 @@ import java.util.List;
 
 public class saveOpenObjectUtils {
 	
-	private static void copyAssestToFile(Context context, String assetFileName) throws IOException {
+	private static void copyAssetToFile(Context context, String assetFileName) throws IOException {
 		File fileToCopy = new File(context.getFilesDir().getAbsoluteFile()
 				+ "/" + assetFileName);
 		InputStream is = context.getResources().getAssets().open(assetFileName);
@@ -229,7 +229,7 @@ public class saveOpenObjectUtils {
 		// returned.
 		if (!file.exists()) {
 			try {
-				copyAssestToFile(context, fileName);
+				copyAssetToFile(context, fileName);
 			} catch (IOException e) {
 				ZNLog.printStacktrace(e);
 			}

@@ -52,16 +52,16 @@ public class ViewClickLock {
          * The runnable holds the view weakly, so a pending unlock does not keep a discarded view
          * alive.
          */
-        private WeakReference<View> viewRefrence;
+        private WeakReference<View> viewReference;
 
         ViewRunnable(View v) {
-            viewRefrence = new WeakReference<>(v);
+            viewReference = new WeakReference<>(v);
         }
 
         @Override public void run() {
-            View view = viewRefrence.get();
+            View view = viewReference.get();
             if (view == null) {
-                ZNLog.i(TAG, "run: [] viewRefrence.get() == null");
+                ZNLog.i(TAG, "run: [] viewReference.get() == null");
                 return;
             }
             view.setClickable(true);

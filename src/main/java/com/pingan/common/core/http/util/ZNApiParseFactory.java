@@ -198,7 +198,7 @@ public class ZNApiParseFactory {
     public static boolean isPrivate(ZNApi api) {
         MultiDomain multiDomain = api.getClass().getAnnotation(MultiDomain.class);
         if (multiDomain == null) return false;
-        return multiDomain.isPravate();
+        return multiDomain.isPrivate();
     }
 
     /**

@@ -16,5 +16,5 @@ public @interface MultiDomain {
     /**
      * Read at runtime from the annotated type; when omitted the value is false.
      */
-    boolean isPravate() default false;
+    boolean isPrivate() default false;
 }

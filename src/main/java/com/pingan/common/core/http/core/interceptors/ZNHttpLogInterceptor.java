@@ -228,7 +228,7 @@ public class ZNHttpLogInterceptor implements Interceptor {
                     // did not come locally, so the buffered bytes are still compressed.
                     if (isGzip(request) && !isLocalResponse(response) && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
                         // A clone is unzipped so that the response's own buffer is left unread.
-                        String unZipContent = uzip(buffer.clone());
+                        String unZipContent = unzip(buffer.clone());
                         logFormatResponse(responseInfoForPrint, unZipContent);
                         log(responseInfoForPrint, LOG_BOTTOM);
                         DebugHolder.print(requestInfoForPrint, responseInfoForPrint);
@@ -255,7 +255,7 @@ public class ZNHttpLogInterceptor implements Interceptor {
     /**
      * Returns "" if the data is not valid gzip.
      */
-    private String uzip(Buffer buffer) {
+    private String unzip(Buffer buffer) {
         GZIPInputStream gis = null;
         ByteArrayOutputStream outsUn = null;
         try {
