@@ -41,10 +41,10 @@ public class MultipartBodyUtil {
                             if (value != null && value.contains("form-data; name=")) {
                                 // Header form-data; name="user" becomes user: prefix, quotes and
                                 // carriage returns removed.
-                                String var = value.replace("form-data; name=", "")
+                                String partName = value.replace("form-data; name=", "")
                                         .replace("\"", "")
                                         .replace("\r", "");
-                                nameList.add(var);
+                                nameList.add(partName);
                             }
                         }
                         // writeTo copies the body into memory so it can be turned into text

@@ -84,12 +84,12 @@ public class ZNApiExecutor {
 
     /**
      * 初始化全局异常处理
-     * @param mErrorConsumer 异常处理器
+     * @param errorConsumer 异常处理器
      */
-    public static void init(Consumer<Throwable> mErrorConsumer) {
+    public static void init(Consumer<Throwable> errorConsumer) {
         // Replaces the handler inside the shared consumer instead of the consumer itself, so
         // existing pipelines pick it up.
-        ZNApiExecutor.mErrorConsumer.setErrorHandler(mErrorConsumer);
+        ZNApiExecutor.mErrorConsumer.setErrorHandler(errorConsumer);
     }
 
     /**

@@ -12,8 +12,8 @@ import okhttp3.Request;
  */
 public class ZNHttpOtherInterceptor extends ZNHttpDefaultInterceptor {
 
-    public ZNHttpOtherInterceptor(String tag){
-        super(tag);
+    public ZNHttpOtherInterceptor(String userAgent){
+        super(userAgent);
     }
 
     /**
@@ -21,23 +21,23 @@ public class ZNHttpOtherInterceptor extends ZNHttpDefaultInterceptor {
      * map is treated as empty so getPrivateHeaderMap always receives a map.
      */
     @Override
-    protected Request createSignHead(Request originRequest, Map<String, String> headers){
+    protected Request createSignHead(Request originRequest, Map<String, String> params){
         Request.Builder requestBuilder = originRequest.newBuilder();
         Map<String, String> head;
-        if(headers == null){
+        if(params == null){
             head = new HashMap<>();
         } else {
-            head = headers;
+            head = params;
         }
 
         String headerMap = HttpDataSource.getInstance().getPrivateHeaderMap(head);
-        String akiSuid = HttpDataSource.getInstance().getOtherSID();
+        String otherSid = HttpDataSource.getInstance().getOtherSID();
 
         // addHeader appends rather than replaces, so headers of the same name already on the
         // request stay alongside these.
         return requestBuilder.addHeader("headerMap", headerMap)
                 .addHeader("Referer", "https://www.learning-portal.example")
-                .addHeader("sid", akiSuid)
+                .addHeader("sid", otherSid)
                 .build();
     }
 }

@@ -18,7 +18,7 @@ import okhttp3.Response;
 public class ZNHttpTimeStampInterceptor implements Interceptor {
 
     @SuppressWarnings("unused")
-    public ZNHttpTimeStampInterceptor(Context mContext){
+    public ZNHttpTimeStampInterceptor(Context context){
     }
 
     private boolean isDebug(){

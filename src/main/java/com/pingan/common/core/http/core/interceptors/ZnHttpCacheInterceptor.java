@@ -124,8 +124,8 @@ public class ZnHttpCacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         // Only requests carrying the header Cache: 1 are cached; all others pass straight through.
-        String cacheTipsEnable = request.header(CACHE);
-        final boolean cacheEnable = TextUtils.equals(NEED_CACHE, cacheTipsEnable);
+        String cacheHeader = request.header(CACHE);
+        final boolean cacheEnable = TextUtils.equals(NEED_CACHE, cacheHeader);
         if(!cacheEnable){
             return chain.proceed(request);
         }
