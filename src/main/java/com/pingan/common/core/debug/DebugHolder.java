@@ -7,9 +7,9 @@ public class DebugHolder {
 
     private static DebugPrinter printer;
 
-    public static void print(StringBuilder mainHeader, StringBuilder headers) {
+    public static void print(StringBuilder request, StringBuilder response) {
         if (printer != null) {
-            printer.print(mainHeader, headers);
+            printer.print(request, response);
         }
     }
 

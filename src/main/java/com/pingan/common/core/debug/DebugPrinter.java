@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface DebugPrinter {
     boolean isEnabled();
-    void print(StringBuilder mainHeader, StringBuilder headers);
+    void print(StringBuilder request, StringBuilder response);
     List<DebugEntry> getEntries();
 }

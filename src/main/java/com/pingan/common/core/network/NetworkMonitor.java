@@ -57,8 +57,8 @@ public class NetworkMonitor {
      * Calls every listener whose type filter includes this type.
      */
     void dispatch(NetworkType type) {
-        for (Object method : listeners.keySet()) {
-           invoke2(listeners.get(method), type);
+        for (Object listener : listeners.keySet()) {
+           invoke2(listeners.get(listener), type);
         }
     }
 

@@ -27,7 +27,7 @@ public class ViewClickLock {
      */
 
     public static boolean isFastClick(long intervalTime) {
-        boolean flag = true;
+        boolean isFast = true;
         long currentClickTime = System.currentTimeMillis();
         long timeInterval = currentClickTime - lastClickTime;
         // Only an accepted click moves the timestamp, so fast taps do not extend the window. With
@@ -35,9 +35,9 @@ public class ViewClickLock {
         // at 600 is accepted.
         if (timeInterval >= intervalTime) {
             lastClickTime = currentClickTime;
-            flag = false;
+            isFast = false;
         }
-        return flag;
+        return isFast;
     }
 
     public static void target(View v, long delayMillis) {
