@@ -40,7 +40,7 @@ public class ZNApplication extends PinganBaseApplication {
         ZNLog.init();
         CrashHandler.getInstance().init(this);
         RxJavaPlugins.setErrorHandler(new UndeliveredErrorConsumer());
-        EnvConfig.init2(this);
+        EnvConfig.init(this);
         NetworkMonitor.getInstance().init(this);
         ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
         BridgeInitializer.getInstance().registerBridges();

@@ -22,7 +22,7 @@ public class EnvConfig {
 	private static String currentEnv = "stg1";
 	private static boolean initialized;
 
-	public static void init2(Context context) {
+	public static void init(Context context) {
 		initConfig(context, "stg1");
 	}
 

@@ -58,7 +58,7 @@ public class NetworkMonitor {
      */
     void dispatch(NetworkType type) {
         for (Object listener : listeners.keySet()) {
-           invoke2(listeners.get(listener), type);
+           invoke(listeners.get(listener), type);
         }
     }
 
@@ -83,7 +83,7 @@ public class NetworkMonitor {
      * Invokes the method at most once with the new type, and only if its filter includes it;
      * reflection errors are logged, not rethrown.
      */
-    private void invoke2(ListenerMethod listenerMethod, NetworkType networkType) {
+    private void invoke(ListenerMethod listenerMethod, NetworkType networkType) {
         if (listenerMethod != null) {
             try {
                 // 方法只有一个参数
