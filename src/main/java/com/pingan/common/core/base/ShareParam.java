@@ -528,7 +528,7 @@ public class ShareParam implements Serializable {
     public final static String WX_MINI_PROGRAM_PATH_PRIVATE_COURSE = "pages/privacyCourseShare/main";
     /**
      * This path already has a query string, so extra parameters are appended with "&". The paths
-     * at 427 to 429 likewise already carry a source parameter.
+     * after it likewise already carry a source parameter.
      */
     public final static String WX_MINI_PROGRAM_PATH_BLOG = "pages/commonShare/main?source=tweetDetail&page=tweetDetail&appId=com.example.learnapp";
     public final static String WX_MINI_PROGRAM_PATH_LIVE = "pages/commonShare/main?source=liveShow";

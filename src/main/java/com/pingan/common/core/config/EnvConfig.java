@@ -99,7 +99,7 @@ public class EnvConfig {
 		}
 
 		// From here currentEnv follows the saved tag when one exists; otherwise it takes the
-		// default "stg1" assigned at line 85.
+		// default "stg1" given in its declaration.
 		currentEnv = savedConfigTag;
 
 		// The flag is set before buildConfigMap runs, so a throw below still leaves later init

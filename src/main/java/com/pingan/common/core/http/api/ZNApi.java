@@ -108,7 +108,7 @@ public abstract class ZNApi<Response> {
     }
 
     /**
-     * Same parameters as getRequestMap but with sid left out.
+     * The @ApiParam fields only, without any of the default parameters (sid among them).
      */
     protected Map<String, String> getRequestMapNoSid() {
         return ZNApiParseFactory.parseRequestMap(this, true);
