@@ -139,14 +139,14 @@ public class ZNHttpDefaultInterceptor implements Interceptor {
         }
 
 
-        Request request1 = header.build();
-        Response proceed = chain.proceed(request1);
+        Request gzipRequest = header.build();
+        Response proceed = chain.proceed(gzipRequest);
         // Locally served responses are not compressed, so they skip unzipping, as does any reply the
         // server did not gzip.
         if (!TextUtils.equals(proceed.header("Local-Response"), "1") && !TextUtils.equals(proceed.header("Local-Cache"), "1")
                 && "gzip".equalsIgnoreCase(proceed.header("Content-Encoding"))) {
             Response.Builder builder = proceed.newBuilder();
-            builder.request(request1);
+            builder.request(gzipRequest);
             // Because Accept-Encoding was set explicitly, OkHttp does not decompress the body, so
             // it is unzipped here.
             Source unGzipSource = new GzipSource(proceed.body().source());

@@ -23,14 +23,14 @@ public class ZNHttpOtherInterceptor extends ZNHttpDefaultInterceptor {
     @Override
     protected Request createSignHead(Request originRequest, Map<String, String> params){
         Request.Builder requestBuilder = originRequest.newBuilder();
-        Map<String, String> head;
+        Map<String, String> signParams;
         if(params == null){
-            head = new HashMap<>();
+            signParams = new HashMap<>();
         } else {
-            head = params;
+            signParams = params;
         }
 
-        String headerMap = HttpDataSource.getInstance().getPrivateHeaderMap(head);
+        String headerMap = HttpDataSource.getInstance().getPrivateHeaderMap(signParams);
         String otherSid = HttpDataSource.getInstance().getOtherSID();
 
         // addHeader appends rather than replaces, so headers of the same name already on the
