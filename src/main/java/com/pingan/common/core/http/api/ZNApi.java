@@ -118,17 +118,17 @@ public abstract class ZNApi<Response> {
      * 获取服务 Url
      *
      * @param type  域名 类型
-     * @param value 路径
+     * @param path  路径
      * @return String
      */
-    protected String getUrl(HttpCore.HostType type, String value) {
+    protected String getUrl(HttpCore.HostType type, String path) {
         // Uses the same private/other-host rule as createApi so the URL and Retrofit instance
         // refer to the same host.
         String url;
         if (ZNApiParseFactory.isPrivate(this) && EnvConfig.isPrivateTag()) {
-            url = HttpCore.getInstance().getOtherUrl(type, value);
+            url = HttpCore.getInstance().getOtherUrl(type, path);
         } else {
-            url = HttpCore.getInstance().getUrl(type, value);
+            url = HttpCore.getInstance().getUrl(type, path);
         }
         return url;
     }
