@@ -143,8 +143,7 @@ public class JsonUtils {
         }
         Gson gson = getGsonIgnoreLocal();
         // Unlike javaObj2String, exceptions from toJson reach the caller.
-        String json = gson.toJson(src);
-        return json;
+        return gson.toJson(src);
     }
 
     /**
@@ -219,7 +218,7 @@ public class JsonUtils {
                 type = new TypeToken<Map<String, Object>>() {
                 }.getType();
                 // Values are JsonElement instances, produced by the adapter in getGson2Map.
-                map = ((Map<String, Object>) getGson2Map().fromJson(json, type));
+                map = getGson2Map().fromJson(json, type);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class ViewClickLock {
      */
 
     public static boolean isFastClick(long intervalTime) {
-        boolean flag = true;
+        boolean isFast = true;
         long currentClickTime = System.currentTimeMillis();
         long timeInterval = currentClickTime - lastClickTime;
         // Only an accepted click moves the timestamp, so fast taps do not extend the window. With
@@ -35,9 +35,9 @@ public class ViewClickLock {
         // at 600 is accepted.
         if (timeInterval >= intervalTime) {
             lastClickTime = currentClickTime;
-            flag = false;
+            isFast = false;
         }
-        return flag;
+        return isFast;
     }
 
     public static void target(View v, long delayMillis) {
@@ -52,16 +52,16 @@ public class ViewClickLock {
          * The runnable holds the view weakly, so a pending unlock does not keep a discarded view
          * alive.
          */
-        private WeakReference<View> viewRefrence;
+        private WeakReference<View> viewReference;
 
         ViewRunnable(View v) {
-            viewRefrence = new WeakReference<>(v);
+            viewReference = new WeakReference<>(v);
         }
 
         @Override public void run() {
-            View view = viewRefrence.get();
+            View view = viewReference.get();
             if (view == null) {
-                ZNLog.i(TAG, "run: [] viewRefrence.get() == null");
+                ZNLog.i(TAG, "run: [] viewReference.get() == null");
                 return;
             }
             view.setClickable(true);

@@ -79,17 +79,17 @@ public class ZNApiExecutor {
             }
         }
         // Returning the subscriber lets the caller dispose of it to cancel the request.
-        return (ZNApiSubscriber<T>) observable.subscribeWith(subscriber);
+        return observable.subscribeWith(subscriber);
     }
 
     /**
      * 初始化全局异常处理
-     * @param mErrorConsumer 异常处理器
+     * @param errorConsumer 异常处理器
      */
-    public static void init(Consumer<Throwable> mErrorConsumer) {
+    public static void init(Consumer<Throwable> errorConsumer) {
         // Replaces the handler inside the shared consumer instead of the consumer itself, so
         // existing pipelines pick it up.
-        ZNApiExecutor.mErrorConsumer.setErrorHandler(mErrorConsumer);
+        ZNApiExecutor.mErrorConsumer.setErrorHandler(errorConsumer);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ZNApiExecutor {
         }
         // zip pairs items by position; the combiner runs on the thread of whichever source emits
         // last.
-        return (ZNApiSubscriber<E>) Flowable.zip(flowable1, flowable2, combiner).subscribeWith(subscriber);
+        return Flowable.zip(flowable1, flowable2, combiner).subscribeWith(subscriber);
     }
 
     /**
@@ -240,7 +240,7 @@ public class ZNApiExecutor {
             }
         }
         // Three-way zip: one result per triple of items, so the shortest source sets the count.
-        return (ZNApiSubscriber<E>) Flowable.zip(flowable1, flowable2, flowable3, combiner).subscribeWith(subscriber);
+        return Flowable.zip(flowable1, flowable2, flowable3, combiner).subscribeWith(subscriber);
     }
 
 }
