@@ -18,7 +18,7 @@ import com.pingan.component.data.account.LoginEntity;
 import com.pingan.course.module.ai.FaceTestKit;
 import com.pingan.jar.utils.CrashHandler;
 import com.pingan.jar.utils.DeviceIdUtils;
-import com.pingan.jar.utils.FileUtils2;
+import com.pingan.jar.utils.FileUtils;
 import com.pingan.jar.utils.PrefUtils;
 
 import org.junit.BeforeClass;
@@ -72,7 +72,7 @@ public class AppStartAndLoginTest {
     public void crashIsWrittenToTheCrashDir() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        File[] logs = new File(FileUtils2.getCrashDir()).listFiles();
+        File[] logs = new File(FileUtils.getCrashDir()).listFiles();
         assertEquals(1, logs.length);
         assertTrue(logs[0].getName().startsWith("cn.solsalin.hketang-"));
     }

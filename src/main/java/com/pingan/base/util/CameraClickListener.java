@@ -13,7 +13,7 @@ import com.pingan.common.core.R;
 import com.pingan.common.core.ZnFileProvider;
 import com.pingan.common.core.toast.ToastUtils;
 import com.pingan.component.data.account.LoginBusiness;
-import com.pingan.jar.utils.FileUtils2;
+import com.pingan.jar.utils.FileUtils;
 
 import app.image.ImagePathHelper;
 
@@ -36,7 +36,7 @@ class CameraClickListener implements View.OnClickListener {
         	ToastUtils.show(owner.mContext, "请检查是否打开了相机权限", 0);
         }else {
 			// Without room the capture is never started and the dialog stays open.
-			if (FileUtils2.isStorageEmpty()) {
+			if (FileUtils.isStorageEmpty()) {
 				ToastUtils.show(owner.mContext, owner.mContext.getString(R.string.zn_sdk_MyInfoFragment_SDCardFull), 1);
 			} else {
 				File file = ImagePathHelper.getTempImageFile(owner.mContext);

@@ -144,7 +144,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String fileName = this.context.getPackageName() + "-" + time + ".log";
         if (Environment.getExternalStorageState().equals("mounted")) {
             try {
-                File dir = new File(FileUtils2.getCrashDir());
+                File dir = new File(FileUtils.getCrashDir());
                 if (!dir.exists()) {
                     dir.mkdir();
                 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import base.common.thread.executor.ExecutorProvider;
 
 import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.log.ZNLog;
 
@@ -34,9 +33,9 @@ public class DeviceIdUtils {
                 // this catch then falls through to the local id.
                 preferences = Utils.getApp().getSharedPreferences("tdid", 1);
                 cachedDeviceId = preferences.getString("pref.deviceid.key", "");
-                File configFile = new File(FileUtils2.getRootDir(), "device_config");
+                File configFile = new File(FileUtils.getRootDir(), "device_config");
                 // Mirrors the tdid value to the config file only when the file is missing.
-                if(!FileUtils.isFileExists(configFile)) {
+                if(!com.blankj.utilcode.util.FileUtils.isFileExists(configFile)) {
                     if(!TextUtils.isEmpty(cachedDeviceId)) {
                         saveDeviceId(configFile, cachedDeviceId);
                     }
@@ -60,7 +59,7 @@ public class DeviceIdUtils {
      */
     private static String loadOrCreateDeviceId() {
         String deviceId = PrefUtils.getString2("device_id", "");
-        File configFile = new File(FileUtils2.getRootDir(), "device_config");
+        File configFile = new File(FileUtils.getRootDir(), "device_config");
         if(TextUtils.isEmpty(deviceId) && configFile.exists()) {
             try {
                 deviceId = TextFileUtils.readText(configFile);

@@ -3,7 +3,7 @@ package com.pingan.jar.utils;
 import android.os.Environment;
 
 /**
- * Shares the same check as FileUtils2.isExternalMounted.
+ * Shares the same check as FileUtils.isExternalMounted.
  */
 public class StorageUtils {
 	

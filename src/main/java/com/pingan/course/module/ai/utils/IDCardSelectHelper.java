@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.pingan.base.util.ImageUploader;
 import com.pingan.common.core.R;
 import com.pingan.common.core.toast.ToastUtils;
-import com.pingan.jar.utils.FileUtils2;
+import com.pingan.jar.utils.FileUtils;
 
 import java.io.File;
 
@@ -91,7 +91,7 @@ public class IDCardSelectHelper extends ImageUploader {
      * Example: image dir plus 1700000000000 gives "<image dir>/1700000000000.jpg".
      */
     public String getOutPutPath() {
-        return FileUtils2.getImageDir(mContext) + "/" + System.currentTimeMillis() + ".jpg";
+        return FileUtils.getImageDir(mContext) + "/" + System.currentTimeMillis() + ".jpg";
     }
 
     @Override

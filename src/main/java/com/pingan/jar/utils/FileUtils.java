@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Helpers for the app's directories under pingan/zhiniao on external storage.
  */
-public class FileUtils2 {
+public class FileUtils {
 	/**
 	 * The path is returned whether or not creation succeeded.
 	 */
