@@ -2,7 +2,7 @@ package com.pingan.common.core.padata;
 
 import android.app.Activity;
 
-import com.pingan.jar.utils.ActivityUtils2;
+import com.pingan.jar.utils.ActivityUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,13 +14,13 @@ public class PaDataTracker {
     public static boolean enabled = false;
 
     /**
-     * Pair with onPageEnd for the same activity so ActivityUtils2 can release what initActivity
+     * Pair with onPageEnd for the same activity so ActivityUtils can release what initActivity
      * set up.
      */
     public static void onPageStart(Activity activity){
-        ActivityUtils2.initActivity(activity);
+        ActivityUtils.initActivity(activity);
     }
     public static void onPageEnd(Activity activity){
-        ActivityUtils2.releaseActivity(activity);
+        ActivityUtils.releaseActivity(activity);
     }
 }

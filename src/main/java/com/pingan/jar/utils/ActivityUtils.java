@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Lifecycle hooks that currently do nothing.
  */
-public class ActivityUtils2 {
+public class ActivityUtils {
 	
 	public static void initActivity(Activity activity) {
 	}
