@@ -3,7 +3,7 @@ package com.pingan.base.activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.pingan.base.util.StringUtils2;
+import com.pingan.base.util.StringUtils;
 import com.pingan.common.core.R;
 
  class SearchFocusListener implements View.OnFocusChangeListener{
@@ -22,7 +22,7 @@ import com.pingan.common.core.R;
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // The icon goes on the right only when the field has lost focus and holds nothing but
             // whitespace; otherwise it sits on the left.
-            if (!hasFocus && StringUtils2.isBlank(f.getSearchKeyWord().toString().trim())) {
+            if (!hasFocus && StringUtils.isBlank(f.getSearchKeyWord().toString().trim())) {
                 f.getSearchEdit().setCompoundDrawables(null, null, drawable, null);
             } else
                 f.getSearchEdit().setCompoundDrawables(drawable, null, null, null);

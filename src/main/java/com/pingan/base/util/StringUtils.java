@@ -1,6 +1,6 @@
 package com.pingan.base.util;
 
-public class StringUtils2 {
+public class StringUtils {
 
 	public static boolean isBlank(String str) {
 		// Whitespace-only strings count as not blank here.
