@@ -62,10 +62,10 @@ public class AppStartAndLoginTest {
         cached.set(null, null);
         String id = DeviceIdUtils.getDeviceId(app);
         assertEquals(32, id.length());
-        for (int i = 0; i < 100 && PrefUtils.getString2("device_id", "").isEmpty(); i++) {
+        for (int i = 0; i < 100 && PrefUtils.getString("device_id", "").isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals(id, PrefUtils.getString2("device_id", ""));
+        assertEquals(id, PrefUtils.getString("device_id", ""));
     }
 
     @Test

@@ -333,7 +333,7 @@ public class BaseActivity extends RxFragmentActivity implements
 		try {
 			Resources res = getResources();
 			Configuration cfg = res.getConfiguration();
-			String langSetting = PrefUtils.getString2("KEY_APP_LANGUAGE", null);
+			String langSetting = PrefUtils.getString("KEY_APP_LANGUAGE", null);
 			// Nothing changes when no language was saved or the current locale already matches it.
 			if(cfg == null || cfg.locale == null || langSetting == null) return;
 			if ((null != cfg.locale.toString()) && 

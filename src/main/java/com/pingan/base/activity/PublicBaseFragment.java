@@ -139,7 +139,7 @@ public class PublicBaseFragment extends RxDialogFragment {
 			Resources resources = getResources();
 			Configuration configuration = resources.getConfiguration();
 			// Nothing changes unless a language was saved under KEY_APP_LANGUAGE.
-			String language = PrefUtils.getString2("KEY_APP_LANGUAGE", null);
+			String language = PrefUtils.getString("KEY_APP_LANGUAGE", null);
 			if (configuration == null || configuration.locale == null || language == null) {
 				return;
 			}

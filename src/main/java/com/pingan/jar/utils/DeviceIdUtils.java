@@ -58,7 +58,7 @@ public class DeviceIdUtils {
      * result is always saved again, even when it is empty because generation failed.
      */
     private static String loadOrCreateDeviceId() {
-        String deviceId = PrefUtils.getString2("device_id", "");
+        String deviceId = PrefUtils.getString("device_id", "");
         File configFile = new File(FileUtils.getRootDir(), "device_config");
         if(TextUtils.isEmpty(deviceId) && configFile.exists()) {
             try {

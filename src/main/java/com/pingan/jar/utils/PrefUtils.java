@@ -41,10 +41,10 @@ public class PrefUtils {
 	 * The get helpers return the supplied value when the key is absent. They throw
 	 * ClassCastException if the key holds a different type.
 	 */
-	public static int getInt2(String key, int val) {
+	public static int getInt(String key, int val) {
 		return PrefUtils.getDefaultPrefs().getInt(key, val);
 	}
-	public static long getLong2 (String key,long value){
+	public static long getLong (String key,long value){
 		return PrefUtils.getDefaultPrefs().getLong(key, value);
 	}
 	
@@ -53,11 +53,11 @@ public class PrefUtils {
 		ed.putLong(key, val);
 		ed.apply();
 	}
-	public static String getString2(String key, String val) {
+	public static String getString(String key, String val) {
 		return PrefUtils.getDefaultPrefs().getString(key, val);
 	}
 
-	public static boolean getBoolean2(String key, boolean val) {
+	public static boolean getBoolean(String key, boolean val) {
 		return PrefUtils.getDefaultPrefs().getBoolean(key, val);
 	}
 	

@@ -372,7 +372,7 @@ public class LoginBusiness {
         // Read from preferences only once; after that, only setInsuranceAgent changes the cached
         // value.
         if (isInsuranceAgent == null) {
-            isInsuranceAgent = PrefUtils.getBoolean2("isInsuranceAgent", false);
+            isInsuranceAgent = PrefUtils.getBoolean("isInsuranceAgent", false);
         }
 
         return isInsuranceAgent;

@@ -85,12 +85,12 @@ public class LoginController {
      * @return
      */
     public static boolean isHideMainPrivacy() {
-        boolean isLoginAgree = PrefUtils.getBoolean2("key_login_privacy_protocol", false);//是否同意过登录协议
+        boolean isLoginAgree = PrefUtils.getBoolean("key_login_privacy_protocol", false);//是否同意过登录协议
         ZNLog.d(TAG, "isHideMainPrivacy loginAgree: " + isLoginAgree);
         if (isLoginAgree) {//登录同意过即不显示
             return true;
         } else {
-            boolean isMainAgree = PrefUtils.getBoolean2("key_main_privacy_protocol", false);//主页同意协议
+            boolean isMainAgree = PrefUtils.getBoolean("key_main_privacy_protocol", false);//主页同意协议
             ZNLog.d(TAG, "isHideMainPrivacy mainAgree: " + isMainAgree);
             return isMainAgree;
         }

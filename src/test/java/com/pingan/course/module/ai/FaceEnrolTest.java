@@ -158,7 +158,7 @@ public class FaceEnrolTest {
         a.onBackPressed();
         Dialog d = awaitDialog("本次可跳过人脸采集，确定跳过吗？");
         click(d, R.id.zn_sdk_left_btn);
-        assertEquals(1, PrefUtils.getInt2(key, 0));
+        assertEquals(1, PrefUtils.getInt(key, 0));
 
         // the same day the user goes in without the face
         assertEquals("enter", liveHome(host));

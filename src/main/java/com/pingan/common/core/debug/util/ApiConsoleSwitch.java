@@ -9,6 +9,6 @@ public class ApiConsoleSwitch {
      * True only in the test environment and with the console preference on; defaults to off.
      */
     public static boolean isEnabled() {
-        return EnvConfig.isTestEnv() && PrefUtils.getBoolean2("KEY_OPEN_API_CONSOLE", false);
+        return EnvConfig.isTestEnv() && PrefUtils.getBoolean("KEY_OPEN_API_CONSOLE", false);
     }
 }

@@ -95,7 +95,7 @@ public class ZNResponseInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // Local responses are active only in test environments with the KEY_OPEN_LOCAL_RESPONSE
         // preference switched on; otherwise every request goes straight to the network.
-        if (EnvConfig.isTestEnv() && PrefUtils.getBoolean2("KEY_OPEN_LOCAL_RESPONSE", false)) {
+        if (EnvConfig.isTestEnv() && PrefUtils.getBoolean("KEY_OPEN_LOCAL_RESPONSE", false)) {
             Request request = chain.request();
             String localPath = getLocalJsonPath(chain);
             if (TextUtils.isEmpty(localPath)) {

@@ -88,7 +88,7 @@ public class LiveHomeFaceCollectionActivity extends FaceCaptureCheckActivity {
     protected void showExitDialog() {
         // Fewer than 3 stored give-ups let the user skip verification; the third offer uses the
         // last-chance message.
-        final int giveUpNum = PrefUtils.getInt2(KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), 0);
+        final int giveUpNum = PrefUtils.getInt(KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), 0);
         if (giveUpNum < 3) {
             // The dialog is built only once per screen, so its text and the captured giveUpNum
             // stay fixed until the screen is recreated.

@@ -40,7 +40,7 @@ public class LifeFaceInterceptor {
 
     private static boolean isTodayIntercepted(){
         long currentTime = System.currentTimeMillis();
-        long lastInterceptedTime = PrefUtils.getLong2(
+        long lastInterceptedTime = PrefUtils.getLong(
             KEY_IS_TODAY_ENTER_FACE_COLLECTION + LoginBusiness.getInstance().getUmid(), 0L);
         ZNLog.i(TAG, "last intercepted time : " + lastInterceptedTime + ",cur time : " + currentTime);
         // 24小时内已拦截过
@@ -51,7 +51,7 @@ public class LifeFaceInterceptor {
     }
 
     private static boolean isAllowEnter(){
-        int giveUpNum = PrefUtils.getInt2(LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), 0);
+        int giveUpNum = PrefUtils.getInt(LiveHomeFaceCollectionActivity.KEY_GIVE_UP_NUM + LoginBusiness.getInstance().getUmid(), 0);
         ZNLog.e(TAG, "give up num :" + giveUpNum);
         if (giveUpNum > 3){
             return false;
