@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.R;
 import com.pingan.common.core.http.core.exception.ConnectionException;
+import com.pingan.common.core.http.core.exception.ErrorCode;
 import com.pingan.common.core.http.core.exception.StatusCodeException;
 import com.pingan.common.core.http.core.exception.ZNApiException;
 import com.pingan.common.core.toast.ToastUtils;
@@ -50,7 +51,7 @@ public class ZNApiErrorHandler {
             ZNApiException apiException = (ZNApiException) throwable;
             // Only the listed codes get a response; every other API code falls through silently.
             switch (apiException.getCode()) {
-                case -4:
+                case ErrorCode.CODE_KICKED_OUT:
                     ZNLog.e("ZNApiErrorHandler", "ZNApiErrorHandler CODE_KICKED_OUT");
                     // Code -4 means the session was kicked out, and handling is delegated to the
                     // component.
@@ -59,9 +60,9 @@ public class ZNApiErrorHandler {
 
                 // For these codes the server message is shown as is, so it should already be
                 // readable by the user.
-                case -100:
-                case 41766:
-                case 41767:
+                case ErrorCode.CODE_ARES:
+                case ErrorCode.CODE_DOWN_GRADE:
+                case ErrorCode.CODE_FLOW_CONTROL:
                     ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_LONG);
                     break;
 
