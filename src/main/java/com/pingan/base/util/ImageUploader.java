@@ -34,7 +34,7 @@ public abstract class ImageUploader implements BaseActivity.FragmentResultListen
 	/**
 	 * Matches Activity.RESULT_OK.
 	 */
-	public static final int RESULT_OK = -1;
+	public static final int RESULT_OK = Activity.RESULT_OK;
 	private static final String TAG = "j";
 	protected static final int UPLOAD_IMAGE_CODE = 1;
 	// 上传成功与否
