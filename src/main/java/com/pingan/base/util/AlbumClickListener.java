@@ -3,6 +3,7 @@ package com.pingan.base.util;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.R;
@@ -22,7 +23,7 @@ class AlbumClickListener implements View.OnClickListener {
 		try {
 			((BaseActivity) owner.mContext).startFragmentForResult(intentImg, ImageUploader.ALBUM_HEAD, owner);
 		} catch (Exception e) {
-			ToastUtils.show(owner.mContext, owner.mContext.getString(R.string.zn_sdk_no_photo_album), 0);
+			ToastUtils.show(owner.mContext, owner.mContext.getString(R.string.zn_sdk_no_photo_album), Toast.LENGTH_SHORT);
 		}
 		// Dismisses the picker whether or not the launch succeeded.
 		owner.popUplodImageSelect.dismiss();

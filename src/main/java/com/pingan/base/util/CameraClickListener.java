@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.PermissionChecker;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.R;
@@ -33,11 +34,11 @@ class CameraClickListener implements View.OnClickListener {
         // Only camera permission is checked here; storage was requested before the dialog was
         // shown.
         if (permission != PermissionChecker.PERMISSION_GRANTED){
-        	ToastUtils.show(owner.mContext, "请检查是否打开了相机权限", 0);
+        	ToastUtils.show(owner.mContext, "请检查是否打开了相机权限", Toast.LENGTH_SHORT);
         }else {
 			// Without room the capture is never started and the dialog stays open.
 			if (FileUtils.isStorageEmpty()) {
-				ToastUtils.show(owner.mContext, owner.mContext.getString(R.string.zn_sdk_MyInfoFragment_SDCardFull), 1);
+				ToastUtils.show(owner.mContext, owner.mContext.getString(R.string.zn_sdk_MyInfoFragment_SDCardFull), Toast.LENGTH_LONG);
 			} else {
 				File file = ImagePathHelper.getTempImageFile(owner.mContext);
 				String cameraFile = file.getAbsolutePath();

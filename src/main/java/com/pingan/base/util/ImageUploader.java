@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.UriUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -156,7 +157,7 @@ public abstract class ImageUploader implements BaseActivity.FragmentResultListen
 
 				}
 			} else {
-				ToastUtils.show(mContext, mContext.getString(R.string.zn_sdk_pic_error), 0);
+				ToastUtils.show(mContext, mContext.getString(R.string.zn_sdk_pic_error), Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.pingan.base.util;
 
+import android.widget.Toast;
+
 import com.pingan.common.core.R;
 import com.pingan.common.core.toast.ToastUtils;
 
@@ -20,7 +22,7 @@ class PermissionResultConsumer implements Consumer<Boolean> {
 			if (permissionResult) {
 				owner.showSelDialog();
 			} else {
-				ToastUtils.show(owner.mContext, R.string.zn_sdk_camera_storage_permission_denied, 0);
+				ToastUtils.show(owner.mContext, R.string.zn_sdk_camera_storage_permission_denied, Toast.LENGTH_SHORT);
 			}
 		}
 	}
