@@ -109,7 +109,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void cancelNotifications(Context context) {
-        NotificationManager localNotificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager localNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         localNotificationManager.cancelAll();
     }
 
@@ -142,7 +142,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // A second-resolution timestamp, for example "pkg-2000-01-01-12-30-05.log". Two crashes
         // within the same second overwrite each other.
         String fileName = this.context.getPackageName() + "-" + time + ".log";
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File dir = new File(FileUtils.getCrashDir());
                 if (!dir.exists()) {

@@ -31,7 +31,7 @@ public class DeviceIdUtils {
             try {
                 // Mode 1 is MODE_WORLD_READABLE. On newer platform versions that mode throws, and
                 // this catch then falls through to the local id.
-                preferences = Utils.getApp().getSharedPreferences("tdid", 1);
+                preferences = Utils.getApp().getSharedPreferences("tdid", Context.MODE_WORLD_READABLE);
                 cachedDeviceId = preferences.getString("pref.deviceid.key", "");
                 File configFile = new File(FileUtils.getRootDir(), "device_config");
                 // Mirrors the tdid value to the config file only when the file is missing.
