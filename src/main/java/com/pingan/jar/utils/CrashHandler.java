@@ -123,8 +123,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         logThrowable(ex);
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<String, String> entry : this.deviceInfo.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             sb.append(key + "=" + value + "\r\n");
         }
         StringWriter writer = new StringWriter();
