@@ -22,7 +22,7 @@ import com.pingan.common.core.R;
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // The icon goes on the right only when the field has lost focus and holds nothing but
             // whitespace; otherwise it sits on the left.
-            if (!hasFocus && StringUtils.isBlank(f.getSearchKeyWord().toString().trim())) {
+            if (!hasFocus && StringUtils.isBlank(f.getSearchKeyWord().trim())) {
                 f.getSearchEdit().setCompoundDrawables(null, null, drawable, null);
             } else
                 f.getSearchEdit().setCompoundDrawables(drawable, null, null, null);
