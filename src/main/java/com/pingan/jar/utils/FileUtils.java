@@ -43,18 +43,18 @@ public class FileUtils {
 	public static boolean isStorageEmpty() {
 		StatFs statfs = new StatFs(
 				Environment.getExternalStorageDirectory().getAbsolutePath());
-		long nTotalBlocks;
+		long availableBlocks;
 		if (Build.VERSION.SDK_INT < 18) {
-			nTotalBlocks = statfs.getAvailableBlocks();
+			availableBlocks = statfs.getAvailableBlocks();
 
 		} else {
-			nTotalBlocks = statfs.getAvailableBlocksLong();
+			availableBlocks = statfs.getAvailableBlocksLong();
 
 		}
 
-		boolean result = nTotalBlocks == 0;
+		boolean result = availableBlocks == 0;
 
-		System.out.println("Kapalai----Free---" + nTotalBlocks
+		System.out.println("Kapalai----Free---" + availableBlocks
 				+ "-----Total----0");
 
 		return result;
