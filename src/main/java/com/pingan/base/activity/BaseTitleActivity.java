@@ -87,8 +87,7 @@ public class BaseTitleActivity extends BaseActivity implements ShareListener  {
     }
 
     public TitleItem setBaseImg(int id,int resouId,int baseline){
-        TitleItem item = mTitleBar.setItemImage(id,resouId,SizeUtils.dp2pix(this,baseline));
-        return item;
+        return mTitleBar.setItemImage(id,resouId,SizeUtils.dp2pix(this,baseline));
     }
 
     public TitleItem setBaseText(int id,String txt){
@@ -96,8 +95,7 @@ public class BaseTitleActivity extends BaseActivity implements ShareListener  {
     }
 
     public TitleItem setBaseTile(String txt){
-        TitleItem item = setBaseText(R.id.zn_sdk_header_title,txt);
-        return item;
+        return setBaseText(R.id.zn_sdk_header_title,txt);
     }
 
     @Override

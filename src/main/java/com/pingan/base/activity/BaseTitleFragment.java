@@ -166,24 +166,20 @@ public abstract class BaseTitleFragment extends BaseFragment
     }
 
     public TitleItem setBaseImg(int id,int resouId,int baseline){
-        TitleItem item = mTitleBar.setItemImage(id,resouId,SizeUtils.dp2pix(getActivity(),baseline));
-        return item;
+        return mTitleBar.setItemImage(id,resouId,SizeUtils.dp2pix(getActivity(),baseline));
     }
 
     public TitleItem setBaseTextVisibility(int id,int visibility){
-        TitleItem item = mTitleBar.setItemTextVisibility(id,visibility);
-        return item;
+        return mTitleBar.setItemTextVisibility(id,visibility);
 
     }
 
     public TitleItem setBaseImgVisibility(int id,int visibility){
-        TitleItem item = mTitleBar.setItemImageVisibility(id,visibility);
-        return item;
+        return mTitleBar.setItemImageVisibility(id,visibility);
 
     }
     public TitleItem setBaseVisibility(int id,int visibility){
-        TitleItem item = mTitleBar.setItemVisibility(id,visibility);
-        return item;
+        return mTitleBar.setItemVisibility(id,visibility);
     }
 
     public TitleItem setBaseText(int id,String txt){
@@ -198,8 +194,7 @@ public abstract class BaseTitleFragment extends BaseFragment
     }
 
     public TitleItem setBaseTile(String txt){
-        TitleItem item = setBaseText(R.id.zn_sdk_header_title,txt);
-        return item;
+        return setBaseText(R.id.zn_sdk_header_title,txt);
     }
 
     /**

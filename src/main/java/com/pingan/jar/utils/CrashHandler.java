@@ -136,8 +136,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause.printStackTrace(printWriter);
         }
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         String time = this.dateFormat.format(new Date());
         // A second-resolution timestamp, for example "pkg-2000-01-01-12-30-05.log". Two crashes
         // within the same second overwrite each other.

@@ -162,8 +162,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         try {
             // A null lookup returns null; only a failed cast lands in the catch, which hands back
             // a new detached item.
-            TitleItem t = (TitleItem) findViewById(id);
-            return t;
+            return (TitleItem) findViewById(id);
         }catch (Exception e){
             e.printStackTrace();
             ZNLog.e(TAG,"getTitleItem() called 没有对应的id元素 id = [" + id + "]");

@@ -119,8 +119,7 @@ public class TitleItem extends RelativeLayout {
             addView(mTextView,params);
         }
         // Null or empty text becomes "" so the view always holds a non-null value.
-        CharSequence t = TextUtils.isEmpty(text)?"":text;
-        mTextView.setText(t);
+        mTextView.setText(TextUtils.isEmpty(text)?"":text);
         return mTextView;
     }
 
