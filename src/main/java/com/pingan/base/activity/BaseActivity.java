@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
-import com.pingan.base.misc.EmptyPlaceholder;
+import com.pingan.base.misc.BackgroundEvent;
 import com.pingan.base.util.ContextRegistry;
 import com.pingan.base.util.FeatureFlags;
 import com.pingan.base.util.ViewHelper;
@@ -467,7 +467,7 @@ public class BaseActivity extends RxFragmentActivity implements
 		// Going to the background resets the "tips_times" preference to false.
 		PrefUtils.putBoolean("tips_times", false);
 
-		EventBus.getDefault().post(new EmptyPlaceholder());
+		EventBus.getDefault().post(new BackgroundEvent());
 	}
 
     public void addWaiting() {
