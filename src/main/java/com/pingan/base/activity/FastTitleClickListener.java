@@ -16,7 +16,7 @@ class FastTitleClickListener extends OnClickListener {
     }
 
     @Override
-    public void onClickFast(View paramView) {
-        fragment.onTitleClick(paramView);
+    public void onClickFast(View view) {
+        fragment.onTitleClick(view);
     }
 }

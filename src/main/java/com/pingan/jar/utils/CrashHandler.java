@@ -109,8 +109,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void cancelNotifications(Context context) {
-        NotificationManager localNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        localNotificationManager.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
     }
 
     /**
