@@ -1,6 +1,5 @@
 package com.pingan.base.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -33,7 +32,6 @@ import de.greenrobot.event.EventBus;
 
 import ui.widget.loading.dialog.WaitingDialog;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -442,7 +440,6 @@ public class BaseActivity extends RxFragmentActivity implements
 		ZNLog.i(TAG, "activity onDestroy " + this);
 		super.onDestroy();
 		com.github.johnpersano.supertoasts.library.c_2.a();
-		List<Activity> activities = PinganBaseApplication.activities;
 	}
 
 	@Override

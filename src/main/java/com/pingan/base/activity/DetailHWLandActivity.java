@@ -24,8 +24,6 @@ public class DetailHWLandActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		String title = getIntent().getStringExtra("name");
-
         if (savedInstanceState == null) {
             Fragment contentFragment = ViewHelper.getInstance().fragment;
             if (contentFragment != null) {

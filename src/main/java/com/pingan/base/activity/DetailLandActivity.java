@@ -39,7 +39,6 @@ public class DetailLandActivity extends BaseActivity {
 		//全屏界面
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Intent intent = getIntent();
-		String dialogName = intent.getStringExtra("name");
 		boolean coverNotchScreen = intent.getBooleanExtra("coverNotchScreen", false);
 		// Reverse landscape is used only when the device has a notch and the caller set
 		// coverNotchScreen; otherwise orientation is left alone.
