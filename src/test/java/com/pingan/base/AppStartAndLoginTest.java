@@ -18,7 +18,7 @@ import com.pingan.component.data.account.LoginEntity;
 import com.pingan.course.module.ai.FaceTestKit;
 import com.pingan.jar.utils.CrashHandler;
 import com.pingan.jar.utils.DeviceIdUtils;
-import com.pingan.jar.utils.FileUtils2;
+import com.pingan.jar.utils.FileUtils;
 import com.pingan.jar.utils.PrefUtils;
 
 import org.junit.BeforeClass;
@@ -62,17 +62,17 @@ public class AppStartAndLoginTest {
         cached.set(null, null);
         String id = DeviceIdUtils.getDeviceId(app);
         assertEquals(32, id.length());
-        for (int i = 0; i < 100 && PrefUtils.getString2("device_id", "").isEmpty(); i++) {
+        for (int i = 0; i < 100 && PrefUtils.getString("device_id", "").isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals(id, PrefUtils.getString2("device_id", ""));
+        assertEquals(id, PrefUtils.getString("device_id", ""));
     }
 
     @Test
     public void crashIsWrittenToTheCrashDir() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        File[] logs = new File(FileUtils2.getCrashDir()).listFiles();
+        File[] logs = new File(FileUtils.getCrashDir()).listFiles();
         assertEquals(1, logs.length);
         assertTrue(logs[0].getName().startsWith("cn.solsalin.hketang-"));
     }

@@ -1,6 +1,5 @@
 package com.pingan.base.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -16,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
-import com.pingan.base.misc.EmptyPlaceholder;
+import com.pingan.base.misc.BackgroundEvent;
 import com.pingan.base.util.ContextRegistry;
 import com.pingan.base.util.FeatureFlags;
 import com.pingan.base.util.ViewHelper;
@@ -33,7 +32,6 @@ import de.greenrobot.event.EventBus;
 
 import ui.widget.loading.dialog.WaitingDialog;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -333,7 +331,7 @@ public class BaseActivity extends RxFragmentActivity implements
 		try {
 			Resources res = getResources();
 			Configuration cfg = res.getConfiguration();
-			String langSetting = PrefUtils.getString2("KEY_APP_LANGUAGE", null);
+			String langSetting = PrefUtils.getString("KEY_APP_LANGUAGE", null);
 			// Nothing changes when no language was saved or the current locale already matches it.
 			if(cfg == null || cfg.locale == null || langSetting == null) return;
 			if ((null != cfg.locale.toString()) && 
@@ -442,7 +440,6 @@ public class BaseActivity extends RxFragmentActivity implements
 		ZNLog.i(TAG, "activity onDestroy " + this);
 		super.onDestroy();
 		com.github.johnpersano.supertoasts.library.c_2.a();
-		List<Activity> activities = PinganBaseApplication.activities;
 	}
 
 	@Override
@@ -467,7 +464,7 @@ public class BaseActivity extends RxFragmentActivity implements
 		// Going to the background resets the "tips_times" preference to false.
 		PrefUtils.putBoolean("tips_times", false);
 
-		EventBus.getDefault().post(new EmptyPlaceholder());
+		EventBus.getDefault().post(new BackgroundEvent());
 	}
 
     public void addWaiting() {

@@ -109,8 +109,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void cancelNotifications(Context context) {
-        NotificationManager localNotificationManager = (NotificationManager) context.getSystemService("notification");
-        localNotificationManager.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
     }
 
     /**
@@ -123,8 +123,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         logThrowable(ex);
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<String, String> entry : this.deviceInfo.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             sb.append(key + "=" + value + "\r\n");
         }
         StringWriter writer = new StringWriter();
@@ -136,15 +136,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause.printStackTrace(printWriter);
         }
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         String time = this.dateFormat.format(new Date());
         // A second-resolution timestamp, for example "pkg-2000-01-01-12-30-05.log". Two crashes
         // within the same second overwrite each other.
         String fileName = this.context.getPackageName() + "-" + time + ".log";
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
-                File dir = new File(FileUtils2.getCrashDir());
+                File dir = new File(FileUtils.getCrashDir());
                 if (!dir.exists()) {
                     dir.mkdir();
                 }

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Helpers for the app's directories under pingan/zhiniao on external storage.
  */
-public class FileUtils2 {
+public class FileUtils {
 	/**
 	 * The path is returned whether or not creation succeeded.
 	 */
@@ -43,18 +43,18 @@ public class FileUtils2 {
 	public static boolean isStorageEmpty() {
 		StatFs statfs = new StatFs(
 				Environment.getExternalStorageDirectory().getAbsolutePath());
-		long nTotalBlocks;
+		long availableBlocks;
 		if (Build.VERSION.SDK_INT < 18) {
-			nTotalBlocks = statfs.getAvailableBlocks();
+			availableBlocks = statfs.getAvailableBlocks();
 
 		} else {
-			nTotalBlocks = statfs.getAvailableBlocksLong();
+			availableBlocks = statfs.getAvailableBlocksLong();
 
 		}
 
-		boolean result = nTotalBlocks == 0;
+		boolean result = availableBlocks == 0;
 
-		System.out.println("Kapalai----Free---" + nTotalBlocks
+		System.out.println("Kapalai----Free---" + availableBlocks
 				+ "-----Total----0");
 
 		return result;
