@@ -160,7 +160,7 @@ public class LoginController {
             setUserName(TextUtils.isEmpty(oldTel) ? oldEmail : oldTel);
         } else {
             loginItem.setOldUmid(newUmId);
-            String tel1 = loginEntity.getMobilePhone();
+            String mobilePhone = loginEntity.getMobilePhone();
             if (loginType == 1) {
                 String email = tel;
                 if (LoginController.checkEmail(email)) {//邮箱
@@ -173,12 +173,12 @@ public class LoginController {
                     loginItem.setEmail(oldLoginItem.getEmail());
                 }
             }
-            loginItem.setTel(tel1);
+            loginItem.setTel(mobilePhone);
             loginItem.setMobilePhoneInternationalCode(loginEntity.getMobilePhoneInternationalCode());
 
             // The stored user name prefers the server mobile number and falls back to the typed
             // tel or email.
-            setUserName(!TextUtils.isEmpty(tel1) ? tel1 : tel);
+            setUserName(!TextUtils.isEmpty(mobilePhone) ? mobilePhone : tel);
         }
 
         loginItem.setUnionId(loginEntity.getUnionId());
@@ -209,9 +209,9 @@ public class LoginController {
         saveLoginWay(loginType);
 
         // Listeners receive the event before the status below is updated.
-        LoginEvent loginEvent1 = new LoginEvent(0);
-        loginEvent1.setLoginType(loginType);
-        Components.sendEvent(loginEvent1);
+        LoginEvent loginEvent = new LoginEvent(0);
+        loginEvent.setLoginType(loginType);
+        Components.sendEvent(loginEvent);
 
 
         // 需要更新一下登录状态
