@@ -209,7 +209,7 @@ public class LoginController {
         saveLoginWay(loginType);
 
         // Listeners receive the event before the status below is updated.
-        LoginEvent loginEvent = new LoginEvent(0);
+        LoginEvent loginEvent = new LoginEvent(LoginEvent.LOGIN);
         loginEvent.setLoginType(loginType);
         Components.sendEvent(loginEvent);
 
