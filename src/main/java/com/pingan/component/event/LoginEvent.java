@@ -48,7 +48,7 @@ public class LoginEvent extends ComponentEvent {
         return LOGOUT == type;
     }
 
-    public void setLoginType(int autoLoginType) {
-        this.loginType = autoLoginType;
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
     }
 }
