@@ -443,9 +443,9 @@ public class LoginBusiness {
     }
 
     public void setSid(String sid) {
-        LoginItem loginItem1 = getLoginItem();
-        loginItem1.setsId(sid);
-        saveLoginItem(loginItem1);
+        LoginItem loginItem = getLoginItem();
+        loginItem.setsId(sid);
+        saveLoginItem(loginItem);
 
     }
 
@@ -456,13 +456,13 @@ public class LoginBusiness {
     }
 
     public void updateLoginItem(String companyId, String companyName) {
-        LoginItem loginItem1 = getLoginItem();
+        LoginItem loginItem = getLoginItem();
         // Marks the account as bound, status 1, and uses one id as both the company id and the
         // bound company id.
-        loginItem1.setBoundStatus(Integer.valueOf("1"));
-        loginItem1.setCompanyId(companyId);
-        loginItem1.setBoundCompanyId(companyId);
-        loginItem1.setBoundCompanyName(companyName);
-        saveLoginItem(loginItem1);
+        loginItem.setBoundStatus(Integer.valueOf("1"));
+        loginItem.setCompanyId(companyId);
+        loginItem.setBoundCompanyId(companyId);
+        loginItem.setBoundCompanyName(companyName);
+        saveLoginItem(loginItem);
     }
 }
