@@ -331,8 +331,7 @@ public class LoginBusiness {
     }
 
     public String getUnionId() {
-        String unionId = getLoginItem().getUnionId();
-        return unionId;
+        return getLoginItem().getUnionId();
     }
 
     /**
