@@ -71,7 +71,7 @@ public interface LiveComponent extends IComponent {
     /**
      * Plays a VOD video using the values carried in PlayVodVideoParams.
      */
-    void liveUtilsPlayVodVideo(Context context, PlayVodVideoParams b);
+    void liveUtilsPlayVodVideo(Context context, PlayVodVideoParams playVodVideoParams);
 
     /**
      * 大直播回放
