@@ -143,14 +143,15 @@ public interface ZNComponent extends IComponent {
     void gotoLifeCommonLiveListFragment(Activity context, String categoryId);
 
     /**
-     * Overload taking an Activity; here courseId is an int, not a String.
+     * Overload taking an Activity; htmlRes is the id of its TextView and textRes the string
+     * resource shown there.
      */
-    void fillAppName(Activity activity, final int courseId, final int pos);
+    void fillAppName(Activity activity, final int htmlRes, final int textRes);
 
     /**
      * Same as above, but fills in a View instead of an Activity.
      */
-    void fillAppName(View imageView, final int courseId, final int pos);
+    void fillAppName(View imageView, final int htmlRes, final int textRes);
     // 自画广告--end
 
     // 小视频--str
