@@ -128,9 +128,9 @@ public interface ZNComponent extends IComponent {
     String getVideoProxyUrl(String url);
 
     /**
-     * The int i is passed through unchanged.
+     * contentType is passed through unchanged.
      */
-    void gotoLifeCourse(Activity tab, String courseId, int i);
+    void gotoLifeCourse(Activity tab, String courseId, int contentType);
 
     /**
      * isFromFocus is passed through to the home page.
