@@ -19,14 +19,14 @@ public class ProxyListenerUtil {
     public static <T> T createProxy(Class<T> classType, List<Object> objects) {
         InvocationHandler invocationHandler = new MethodProxy(objects, classType);
 
-        T t = null;
+        T proxy = null;
         try {
-            t = (T) Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
+            proxy = (T) Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
                     new Class[]{classType}, invocationHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return t;
+        return proxy;
     }
 
 
@@ -43,7 +43,7 @@ public class ProxyListenerUtil {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             try {
-                Object obj = null;
+                Object result = null;
                 if (mList != null && mList.size() > 0) {
                     List<Object> list = new ArrayList<>();
                     list.addAll(mList);
@@ -51,7 +51,7 @@ public class ProxyListenerUtil {
                         // 如果注册进来的界面跟接口一致
                         if (mClass.isInstance(list.get(i))) {
                             try {
-                                obj = method.invoke(list.get(i), args);
+                                result = method.invoke(list.get(i), args);
                             } catch (Exception e) {
                                 // A listener that throws does not keep the others from being called.
                                 e.printStackTrace();
@@ -60,7 +60,7 @@ public class ProxyListenerUtil {
                     }
                 }
 
-                if (obj == null) {
+                if (result == null) {
                     String simpleName = method.getReturnType().getSimpleName();
                     if (simpleName.equals("int")) return 0;
                     if (simpleName.equals("byte")) return (byte) 0;
@@ -72,7 +72,7 @@ public class ProxyListenerUtil {
                     if (simpleName.equals("boolean")) return false;
                 }
 
-                return obj;
+                return result;
             } catch (Exception e) {
                 e.printStackTrace();
             }
