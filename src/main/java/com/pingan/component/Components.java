@@ -97,7 +97,7 @@ public class Components {
         try {
             component = (IComponent) Proxy.newProxyInstance(clazz.getClassLoader(), new Class[]{clazz}, new InvocationHandler() {
                 @Override
-                public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     ZNLog.i(TAG, NOT_SUPPORT_MSG + ", " + clazz.toString());
                     Class<?> type = method.getReturnType();
                     return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
