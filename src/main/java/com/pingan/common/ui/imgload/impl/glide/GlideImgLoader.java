@@ -105,7 +105,7 @@ public class GlideImgLoader extends BaseImgLoader {
      * @param errorholderId  加载图片失败占位符id
      * @param transformation 需要添加的滤镜对象
      */
-    private void intoCuntom(Object entry,int placeholderId, int errorholderId, BitmapTransformation transformation) {
+    private void intoCustom(Object entry,int placeholderId, int errorholderId, BitmapTransformation transformation) {
         DrawableRequestBuilder<Object> builder = getRequestBuilder(entry);
         if(null == builder) {
             return;
@@ -382,7 +382,7 @@ public class GlideImgLoader extends BaseImgLoader {
 
     @Override
     public void loadCustomImg(Object entry, int placeholderId, int errorholderId, BitmapTransformation transformation) {
-        intoCuntom(entry, placeholderId, errorholderId, transformation);
+        intoCustom(entry, placeholderId, errorholderId, transformation);
     }
     @Override
     public void loadRoundImg(Object entry) {
