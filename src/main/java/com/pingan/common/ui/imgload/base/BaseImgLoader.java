@@ -54,7 +54,7 @@ public class BaseImgLoader implements ImgLoader {
      * Null when the view has been collected.
      */
     protected ImageView getImageView() {
-        return this.mImgView != null ? (ImageView) this.mImgView.get() : null;
+        return this.mImgView != null ? this.mImgView.get() : null;
     }
 
     @Override
