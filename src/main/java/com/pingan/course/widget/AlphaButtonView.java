@@ -38,7 +38,7 @@ public class AlphaButtonView extends Button {
 		//小于4.4(KITKAT), getAlpha方法不可调用
 		if (alphaBase == 0) {
 			//KITKAT = 19; 
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				alphaBase = drawable.getAlpha();
 			} else {
 				alphaBase = 255;
