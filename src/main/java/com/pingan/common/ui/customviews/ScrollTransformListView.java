@@ -261,7 +261,7 @@ public class ScrollTransformListView extends ListView implements AbsListView.OnS
                 return super.onTouchEvent(ev);
         }
         //高度变化记录
-        float thisTimes = ev.getRawY() - lastRawY;
+        float offsetY = ev.getRawY() - lastRawY;
         lastRawY = ev.getRawY();
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
         int currentHeight = params.height;
@@ -274,21 +274,21 @@ public class ScrollTransformListView extends ListView implements AbsListView.OnS
             ZNLog.d("OverScrollListView", "onTouchEvent: currentHeight = " + currentHeight);
             return super.onTouchEvent(ev);
         }
-        ZNLog.d("OverScrollListView", "onTouchEvent: deltaY=" + thisTimes + ", currentHeight = " + currentHeight);
-        if (thisTimes > 0) {
+        ZNLog.d("OverScrollListView", "onTouchEvent: deltaY=" + offsetY + ", currentHeight = " + currentHeight);
+        if (offsetY > 0) {
             // 需要多少次数才达到下拉状态
-            params.height = currentHeight + (int) ((double) thisTimes * 1 / getOffsetRadio());
+            params.height = currentHeight + (int) ((double) offsetY * 1 / getOffsetRadio());
             headerView.setLayoutParams(params);
             pulled = true;
-        } else if (thisTimes < 0) {
+        } else if (offsetY < 0) {
             // Upward drags shrink the header one to one, clamped at 0, while downward drags are
             // scaled by getOffsetRadio.
             if (currentHeight <= 0) {
                 //如果高度已经为 0 时，则直接返回
                 return super.onTouchEvent(ev);
             }
-            float x = currentHeight + thisTimes;
-            params.height = x < 0 ? 0 : (int) x;
+            float newHeight = currentHeight + offsetY;
+            params.height = newHeight < 0 ? 0 : (int) newHeight;
             headerView.setLayoutParams(params);
             pulled = true;
         }
