@@ -139,7 +139,7 @@ public class ScrollTransformListView extends ListView implements AbsListView.OnS
      *
      * @return 滑动距离的除数
      */
-    private int getOffsetRadio() {
+    private int getOffsetRatio() {
         int vis = getHeaderHeight();
         if (vis >= 200) {
             return 1000000000;
@@ -277,12 +277,12 @@ public class ScrollTransformListView extends ListView implements AbsListView.OnS
         ZNLog.d("OverScrollListView", "onTouchEvent: deltaY=" + offsetY + ", currentHeight = " + currentHeight);
         if (offsetY > 0) {
             // 需要多少次数才达到下拉状态
-            params.height = currentHeight + (int) ((double) offsetY * 1 / getOffsetRadio());
+            params.height = currentHeight + (int) ((double) offsetY * 1 / getOffsetRatio());
             headerView.setLayoutParams(params);
             pulled = true;
         } else if (offsetY < 0) {
             // Upward drags shrink the header one to one, clamped at 0, while downward drags are
-            // scaled by getOffsetRadio.
+            // scaled by getOffsetRatio.
             if (currentHeight <= 0) {
                 //如果高度已经为 0 时，则直接返回
                 return super.onTouchEvent(ev);
