@@ -3,7 +3,7 @@ package com.pingan.component.data.account;
 import java.io.Serializable;
 
 /**
- * One company of the signed-in user, kept with the saved LoginItem (no fields are read in this tree yet).
+ * One company of the signed-in user, kept with the saved LoginItem.
  */
 public class UserCompanyInformationItem implements Serializable {
 }
