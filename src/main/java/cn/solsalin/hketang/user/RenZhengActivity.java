@@ -43,7 +43,7 @@ public class RenZhengActivity extends AppCompatActivity {
         super.onResume();
 
         //  透明  状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

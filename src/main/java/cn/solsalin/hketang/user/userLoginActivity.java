@@ -290,7 +290,7 @@ public class userLoginActivity extends Activity{
     protected void onResume() {
         super.onResume();
       //透明状态栏  
-        if (Build.VERSION.SDK_INT >= 19){  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){  
              getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
         }  
     }
