@@ -356,7 +356,7 @@ public class userLoginActivity extends Activity{
                 dos.close();
 
                 int res = client.getResponseCode();
-                if (res == 200) {
+                if (res == HttpURLConnection.HTTP_OK) {
                     InputStream is = client.getInputStream();
                     String answerText = SpUtils.streamToString(is);
                     JSONObject curjsonObj = new JSONObject(answerText);

@@ -213,7 +213,7 @@ public class SpUtils {
             HttpURLConnection conn = (HttpURLConnection) new URL(remotePath.startsWith("http") ? remotePath : appHostUrl + remotePath).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
-            if (conn.getResponseCode() != 200) return false;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
             File tmp = imgFile(context, localName + ".part");
             InputStream in = conn.getInputStream();
             FileOutputStream out = new FileOutputStream(tmp);
