@@ -136,8 +136,8 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     };
     private mBackMsg mback = new mBackMsg();
@@ -187,17 +187,17 @@ public class HomeActivity extends AppCompatActivity {
                         addot.SetCurNum(1);
                         viewPager1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int arg0, float arg1, int arg2) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                                                    }
 
                             @Override
-                            public void onPageSelected(int arg0) {
-                                ADCurNum=arg0+1;
+                            public void onPageSelected(int position) {
+                                ADCurNum=position+1;
                                 addot.SetCurNum(ADCurNum);
                             }
 
                             @Override
-                            public void onPageScrollStateChanged(int arg0) {
+                            public void onPageScrollStateChanged(int state) {
 
                             }
                         });
