@@ -176,7 +176,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     }
                     imgloadOver=true;//图片加载完成
-                    curaADAPter.notifyDataSetChanged();//加载完成后通知加载数据到列表
+                    courseAdapter.notifyDataSetChanged();//加载完成后通知加载数据到列表
                     //====开始轮播广告图片
                     if(adnum>0) {
                         viewPager1 = (normal_viewpager) findViewById(R.id.ad_view_pager);
@@ -317,8 +317,8 @@ public class HomeActivity extends AppCompatActivity {
        //=======列表区
         mBtnALL=(normal_gridview)findViewById(R.id.homeBtnALL);//全部课程
         curSelType=1;//默认选择
-        curaADAPter=new myAdapter();
-        mBtnALL.setAdapter(curaADAPter);
+        courseAdapter=new myAdapter();
+        mBtnALL.setAdapter(courseAdapter);
         //==========
         txt_tjSoft=(TextView)findViewById(R.id.txt_tuijianTitle);
         txt_tjSoft.setVisibility(View.GONE);
@@ -408,8 +408,8 @@ public class HomeActivity extends AppCompatActivity {
     }
     //xutils3.0检测更新版本号
     private void xcheckVersion(){
-            String packgetNamestr=mcurUser.getName()+mcurUser.getPwd()+appuserid+SpUtils.getCurDateTime(2)+SpUtils.appToKey;
-            String appstr=MD5.md5(packgetNamestr);//用户信息
+            String curuserstr=mcurUser.getName()+mcurUser.getPwd()+appuserid+SpUtils.getCurDateTime(2)+SpUtils.appToKey;
+            String appstr=MD5.md5(curuserstr);//用户信息
         RequestParams rp=new RequestParams(SpUtils.appSTARTUrl + "/init");
         rp.addBodyParameter("name",mcurUser.getName());//用户名和密码放在POST正文中
         rp.addBodyParameter("pwd",mcurUser.getPwd());
@@ -424,8 +424,8 @@ public class HomeActivity extends AppCompatActivity {
                     String srvbb= jsonRoot.getString("bb");
                     mback.setBanben(srvbb);
                     mback.setAppfile(jsonRoot.getString("appfile"));//更新包地址
-                    String deal=jsonRoot.getString("code");
-                    mback.setCode(deal);
+                    String codestr=jsonRoot.getString("code");
+                    mback.setCode(codestr);
                     mback.setName(jsonRoot.getString("name"));
                     mback.setPwd(jsonRoot.getString("pwd"));
                     mback.setVipGroup(jsonRoot.getInt("vipgroup"));//VIP答题组
@@ -446,7 +446,7 @@ public class HomeActivity extends AppCompatActivity {
                     {
                         SpUtils.pubString(getApplicationContext(),"viplist",viplist);//保存VIP答题组中的试卷列表
                     }
-                    if(deal.equals("err"))//不成功
+                    if(codestr.equals("err"))//不成功
                     {
                         SpUtils.ToastShow(getApplicationContext(),msgstr);
                     }
@@ -547,7 +547,7 @@ public class HomeActivity extends AppCompatActivity {
         }
     };
     RelativeLayout layoutad;//广告布局
-    private myAdapter curaADAPter;
+    private myAdapter courseAdapter;
     class myAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -584,19 +584,19 @@ public class HomeActivity extends AppCompatActivity {
                 {
                     SpUtils.getImgFace(getApplicationContext(), vv_mp, "");
                 }
-                String clkstr=cc.getShowGuid();
+                String courseGuid=cc.getShowGuid();
                 String title=cc.getTitle();
                     vv_mp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                           ShowCoure(clkstr,title);
+                           ShowCoure(courseGuid,title);
                         }
                     });
                 //播放按钮事件，播放视频
                 startVideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ShowCoure(clkstr,title);
+                        ShowCoure(courseGuid,title);
                     }
                 });
             } catch (Exception te)
