@@ -45,14 +45,14 @@ import org.xutils.x;
 
 public class userLoginActivity extends Activity{
 	EditText etname;
-    EditText etpwd;
-    EditText etLoginPwd,etLoginCode;
+    EditText etPhoneCode;
+    EditText etLoginPwd,etPicCode;
     protected static final int LOGIN_STATE = 100;
     private String appuserid = "";
     private String toname = "";
-    private String topwd = "";
+    private String phoneCode = "";
     private String tocode = "";
-    private String pcode = "";
+    private String picCode = "";
     private String loginPwd = "";
     private int loginType=1;
     private boolean isstop=true;
@@ -200,11 +200,11 @@ public class userLoginActivity extends Activity{
             }
         });
 		
-		etLoginCode=(EditText)findViewById(R.id.txtPicCode);
+		etPicCode=(EditText)findViewById(R.id.txtPicCode);
 		etLoginPwd=(EditText)findViewById(R.id.txtPassword);
 		
         etname=(EditText)findViewById(R.id.txtphone);
-        etpwd=(EditText)findViewById(R.id.txtpcode);
+        etPhoneCode=(EditText)findViewById(R.id.txtpcode);
         btngetcode=(Button)findViewById(R.id.btnGetPCode);
         btngetcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,12 +233,12 @@ public class userLoginActivity extends Activity{
             @Override
             public void onClick(View view) {
                 toname=etname.getText().toString();
-                topwd=etpwd.getText().toString();
-                pcode=etLoginCode.getText().toString();
+                phoneCode=etPhoneCode.getText().toString();
+                picCode=etPicCode.getText().toString();
                 loginPwd=etLoginPwd.getText().toString();
         		// 获取验证码并且转换为String类型  
                 String code = codeUtils.getCode();
-                if(!code.equals(pcode)){
+                if(!code.equals(picCode)){
                 	SpUtils.ToastShow(getApplicationContext(), "图像验证码错误！");
                     return;
                 }
@@ -251,7 +251,7 @@ public class userLoginActivity extends Activity{
                     return;
                 }
                 if(loginType==1){
-                    if(topwd.length()<4){
+                    if(phoneCode.length()<4){
                         SpUtils.ToastShow(getApplicationContext(), "请输入手机验证码,不能少于4个字符串。");
                         return;
                     }
@@ -350,7 +350,7 @@ public class userLoginActivity extends Activity{
                 String sApp = SpUtils.getCurDateTime(2);
                 sApp = "loginUser" + sApp + SpUtils.appToKey;
                 sApp = MD5.md5(sApp);
-                String postData = "phone=" + java.net.URLEncoder.encode(toname, "UTF-8") + "&pcode=" + java.net.URLEncoder.encode(topwd, "UTF-8")
+                String postData = "phone=" + java.net.URLEncoder.encode(toname, "UTF-8") + "&pcode=" + java.net.URLEncoder.encode(phoneCode, "UTF-8")
                         + "&pwd=" + java.net.URLEncoder.encode(loginPwd, "UTF-8") + "&type=" + loginType + "&app=" + sApp + "&appid=" + appuserid;
                 dos.writeBytes(postData);
                 dos.close();
