@@ -112,9 +112,9 @@ public class userLoginActivity extends Activity{
 				@Override
 				public void onSuccess(String result) {
 					try {
-						JSONObject jsonstr = new JSONObject(result);
-						int rcode = jsonstr.getInt("code");
-						String rmsg = jsonstr.getString("msg");
+						JSONObject jsonRoot = new JSONObject(result);
+						int rcode = jsonRoot.getInt("code");
+						String rmsg = jsonRoot.getString("msg");
 						if(rcode==1){
 							SpUtils.ToastShow(getApplicationContext(), "验证码短信已发送");
 						}else{
@@ -449,8 +449,8 @@ public class userLoginActivity extends Activity{
         protected void onPostExecute(Void v) {
             dialog.dismiss();
             if (islogin == true) {
-                Intent intent2 = new Intent(getApplicationContext(), UserCenter.class);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), UserCenter.class);
+                startActivity(intent);
                 finish();
             }
         }
