@@ -58,7 +58,7 @@ public class userRegisterActivity extends Activity {
     ProgressDialog tips;
     private Timer timer  = new Timer();
     int recLen = 3;
-    Button btngetcode=null,btn;
+    Button btngetcode=null,btnReg;
     private String errmsg = "";
     private boolean islogin=false,isOk=false;
     private String tipmsg="";
@@ -130,21 +130,21 @@ public class userRegisterActivity extends Activity {
                 }
             }
         });
-        btn=(Button)findViewById(R.id.btnreg);
+        btnReg=(Button)findViewById(R.id.btnreg);
         initUI();
     }
     private void httpPosts(String action, RequestParams params) {
         try {
-            String toid = MD5.md5(action + SpUtils.getCurDateTime(2) + SpUtils.appToKey);
+            String sApp = MD5.md5(action + SpUtils.getCurDateTime(2) + SpUtils.appToKey);
             params.setUri(SpUtils.appAction + action);
-            params.addBodyParameter("app", toid);
+            params.addBodyParameter("app", sApp);
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     try {
-                        JSONObject js1 = new JSONObject(result);
-                        int code = js1.getInt("code");
-                        String cmsg = js1.getString("msg");
+                        JSONObject jsonRoot = new JSONObject(result);
+                        int code = jsonRoot.getInt("code");
+                        String cmsg = jsonRoot.getString("msg");
                         if (code == 1) {
                             SpUtils.ToastShow(getApplicationContext(),"验证码短信已发送");
                         } else {
@@ -208,7 +208,7 @@ public class userRegisterActivity extends Activity {
                 btngetcode.setEnabled(false);
             }
         });
-        btn.setOnClickListener(new View.OnClickListener() {
+        btnReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 phonecode = mPcode.getText().toString();
@@ -318,29 +318,29 @@ public class userRegisterActivity extends Activity {
                     //转换成字符串
                     String jsonstr = SpUtils.streamToString(is);
                     JSONObject jObject = new JSONObject(jsonstr);
-                    String str1 = jObject.getString("code");
-                    String str2 = jObject.getString("msg");
-                    if(str1.equals("ok")) {
-                        muser t1 = new muser();
-                        t1.setLoginType(0);
-                        t1.setWxOpenID(jObject.getString("wxopenid"));
-                        t1.setUseridc(jObject.getString("userIDC"));
-                        t1.setRealname(jObject.getString("realName"));
-                        t1.setName(jObject.getString("userName"));
-                        t1.setUid(jObject.getString("userid"));
-                        t1.setPwd(jObject.getString("pwd"));
-                        t1.setOverDate(jObject.getString("datestr"));
-                        t1.setIsVip(jObject.getInt("vipgroup"));
-                        t1.setFnum(jObject.getInt("fnum"));
-                        t1.setIsLogin(1);
-                        tipmsg=str2;
+                    String code = jObject.getString("code");
+                    String msg = jObject.getString("msg");
+                    if(code.equals("ok")) {
+                        muser curuser = new muser();
+                        curuser.setLoginType(0);
+                        curuser.setWxOpenID(jObject.getString("wxopenid"));
+                        curuser.setUseridc(jObject.getString("userIDC"));
+                        curuser.setRealname(jObject.getString("realName"));
+                        curuser.setName(jObject.getString("userName"));
+                        curuser.setUid(jObject.getString("userid"));
+                        curuser.setPwd(jObject.getString("pwd"));
+                        curuser.setOverDate(jObject.getString("datestr"));
+                        curuser.setIsVip(jObject.getInt("vipgroup"));
+                        curuser.setFnum(jObject.getInt("fnum"));
+                        curuser.setIsLogin(1);
+                        tipmsg=msg;
                         isOk=true;
-                        boolean isOkWx=SpUtils.saveUser(getApplicationContext(),t1);
-                        if(!isOkWx){
+                        boolean isSaved=SpUtils.saveUser(getApplicationContext(),curuser);
+                        if(!isSaved){
                             SpUtils.ToastShow(getApplicationContext(), "用户信息存储失败");
                         }
                     }else{
-                        tipmsg=str2;
+                        tipmsg=msg;
                         isOk=false;
                     }
                 }
@@ -414,7 +414,7 @@ public class userRegisterActivity extends Activity {
                 //5. 写出数据
                 OutputStream os = con.getOutputStream();
                 DataOutputStream dos = new DataOutputStream(os);
-                String sbr=String.format("name=%s&pwd=%s&pwd2=%s&phone=%s&toid=%s&pcode=%s&app=%s&appid=%s&comname=%s&sex=%s&rtype=%s&idc=%s",
+                String postData=String.format("name=%s&pwd=%s&pwd2=%s&phone=%s&toid=%s&pcode=%s&app=%s&appid=%s&comname=%s&sex=%s&rtype=%s&idc=%s",
                         URLEncoder.encode(realname, "UTF-8"),
                         URLEncoder.encode(topwd, "UTF-8"),
                         URLEncoder.encode(topwd2, "UTF-8"),
@@ -426,34 +426,34 @@ public class userRegisterActivity extends Activity {
                         sex,
                         rgType,
                         useridc);
-                dos.writeBytes(sbr);
+                dos.writeBytes(postData);
                 dos.close();
                 if (con.getResponseCode()==HttpURLConnection.HTTP_OK){
                     InputStream is = con.getInputStream();
                     //转换成字符串
                     String jsonstr = SpUtils.streamToString(is);
                     JSONObject jObject = new JSONObject(jsonstr);
-                    int str11 = jObject.getInt("code");
-                    String str2 = jObject.getString("msg");
-                    errmsg=str2;
-                    if(str11==1) {
-                        muser t1 = new muser();
-                        JSONObject jObject2 = jObject.getJSONObject("data");
-                        t1.setLoginType(0);
-                        t1.setWxOpenID(jObject2.getString("WeixinOpenID"));
-                        t1.setUseridc(jObject2.getString("userIDC"));
-                        t1.setRealname(jObject2.getString("realName"));
-                        t1.setName(jObject2.getString("userName"));
-                        t1.setUid(jObject2.getString("Id"));
-                        t1.setPwd(jObject2.getString("Password"));
-                        t1.setOverDate(jObject2.getString("OverDate"));
-                        t1.setIsVip(jObject2.getInt("UserGroup"));
-                        t1.setFnum(jObject2.getInt("CompanyID"));
-                        t1.setIsLogin(1);
-                        errmsg=str2;
+                    int code = jObject.getInt("code");
+                    String msg = jObject.getString("msg");
+                    errmsg=msg;
+                    if(code==1) {
+                        muser curuser = new muser();
+                        JSONObject dataObj = jObject.getJSONObject("data");
+                        curuser.setLoginType(0);
+                        curuser.setWxOpenID(dataObj.getString("WeixinOpenID"));
+                        curuser.setUseridc(dataObj.getString("userIDC"));
+                        curuser.setRealname(dataObj.getString("realName"));
+                        curuser.setName(dataObj.getString("userName"));
+                        curuser.setUid(dataObj.getString("Id"));
+                        curuser.setPwd(dataObj.getString("Password"));
+                        curuser.setOverDate(dataObj.getString("OverDate"));
+                        curuser.setIsVip(dataObj.getInt("UserGroup"));
+                        curuser.setFnum(dataObj.getInt("CompanyID"));
+                        curuser.setIsLogin(1);
+                        errmsg=msg;
                         islogin=true;
-                        boolean isOkWx=SpUtils.saveUser(getApplicationContext(),t1);
-                        if(!isOkWx){
+                        boolean isSaved=SpUtils.saveUser(getApplicationContext(),curuser);
+                        if(!isSaved){
                             SpUtils.ToastShow(getApplicationContext(), "用户信息存储失败");
                         }
                         String cookie=con.getHeaderField("Set-Cookie");
