@@ -310,8 +310,7 @@ public class userRegisterActivity extends Activity {
                 sbr.append("action=login");
                 sbr.append("&name=" + URLEncoder.encode(toname, "UTF-8"));
                 sbr.append("&pwd=" + URLEncoder.encode(topwd, "UTF-8"));
-                String str = sbr.toString();
-                dos.writeBytes(str);
+                dos.writeBytes(sbr.toString());
                 dos.close();
                 if (con.getResponseCode()==HttpURLConnection.HTTP_OK){
                     InputStream is = con.getInputStream();
