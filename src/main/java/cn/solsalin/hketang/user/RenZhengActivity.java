@@ -104,9 +104,9 @@ public class RenZhengActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            JSONObject orderjo = new JSONObject(result);
-                            SpUtils.ToastShow(getApplicationContext(),orderjo.getString("msg"));
-                            if(orderjo.getInt("code")==1)
+                            JSONObject jsonRoot = new JSONObject(result);
+                            SpUtils.ToastShow(getApplicationContext(),jsonRoot.getString("msg"));
+                            if(jsonRoot.getInt("code")==1)
                             {
                                 mcuruser.setIsReal(1);
                                 mcuruser.setRealname(sname);
