@@ -215,17 +215,17 @@ public class RZUpfaceActivity extends AppCompatActivity {
      */
     private File getFileFromCamera() {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File mFileFromCamera = null;
+        File photoFile = null;
         try {
             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
             File dir = new File(path);
             dir.mkdirs();
-            mFileFromCamera = File.createTempFile(timeStamp, ".jpg", dir);
+            photoFile = File.createTempFile(timeStamp, ".jpg", dir);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        return mFileFromCamera;
+        return photoFile;
     }
 
     @Override
