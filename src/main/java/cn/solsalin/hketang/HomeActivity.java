@@ -669,17 +669,17 @@ public class HomeActivity extends AppCompatActivity {
                 View viewq=View.inflate(getApplicationContext(), R.layout.layout_update_app,null);
                 TextView upshowmsg=(TextView)viewq.findViewById(R.id.updata_content_text);
                 progressView=(ProgressBar)viewq.findViewById(R.id.updata_progress);
-                TextView down=(TextView)viewq.findViewById(R.id.updata_back);
+                TextView upback=(TextView)viewq.findViewById(R.id.updata_back);
                 upshowmsg.setText(appmsg);
-                        TextView down2 = (TextView) viewq.findViewById(R.id.updata_down);
-                down2.setOnClickListener(new View.OnClickListener() {
+                        TextView updown = (TextView) viewq.findViewById(R.id.updata_down);
+                updown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogup.dismiss();
                         downloadApk();//点击下载更新
                     }
                 });
-                down.setOnClickListener(new View.OnClickListener() {
+                upback.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogup.dismiss();
