@@ -43,7 +43,7 @@ public class RenZhengActivity extends AppCompatActivity {
         super.onResume();
 
         //  透明  状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -104,9 +104,9 @@ public class RenZhengActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            JSONObject orderjo = new JSONObject(result);
-                            SpUtils.ToastShow(getApplicationContext(),orderjo.getString("msg"));
-                            if(orderjo.getInt("code")==1)
+                            JSONObject jsonRoot = new JSONObject(result);
+                            SpUtils.ToastShow(getApplicationContext(),jsonRoot.getString("msg"));
+                            if(jsonRoot.getInt("code")==1)
                             {
                                 mcuruser.setIsReal(1);
                                 mcuruser.setRealname(sname);

@@ -45,14 +45,14 @@ import org.xutils.x;
 
 public class userLoginActivity extends Activity{
 	EditText etname;
-    EditText etpwd;
-    EditText etLoginPwd,etLoginCode;
+    EditText etPhoneCode;
+    EditText etLoginPwd,etPicCode;
     protected static final int LOGIN_STATE = 100;
     private String appuserid = "";
     private String toname = "";
-    private String topwd = "";
+    private String phoneCode = "";
     private String tocode = "";
-    private String pcode = "";
+    private String picCode = "";
     private String loginPwd = "";
     private int loginType=1;
     private boolean isstop=true;
@@ -112,9 +112,9 @@ public class userLoginActivity extends Activity{
 				@Override
 				public void onSuccess(String result) {
 					try {
-						JSONObject jsonstr = new JSONObject(result);
-						int rcode = jsonstr.getInt("code");
-						String rmsg = jsonstr.getString("msg");
+						JSONObject jsonRoot = new JSONObject(result);
+						int rcode = jsonRoot.getInt("code");
+						String rmsg = jsonRoot.getString("msg");
 						if(rcode==1){
 							SpUtils.ToastShow(getApplicationContext(), "验证码短信已发送");
 						}else{
@@ -200,11 +200,11 @@ public class userLoginActivity extends Activity{
             }
         });
 		
-		etLoginCode=(EditText)findViewById(R.id.txtPicCode);
+		etPicCode=(EditText)findViewById(R.id.txtPicCode);
 		etLoginPwd=(EditText)findViewById(R.id.txtPassword);
 		
         etname=(EditText)findViewById(R.id.txtphone);
-        etpwd=(EditText)findViewById(R.id.txtpcode);
+        etPhoneCode=(EditText)findViewById(R.id.txtpcode);
         btngetcode=(Button)findViewById(R.id.btnGetPCode);
         btngetcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,12 +233,12 @@ public class userLoginActivity extends Activity{
             @Override
             public void onClick(View view) {
                 toname=etname.getText().toString();
-                topwd=etpwd.getText().toString();
-                pcode=etLoginCode.getText().toString();
+                phoneCode=etPhoneCode.getText().toString();
+                picCode=etPicCode.getText().toString();
                 loginPwd=etLoginPwd.getText().toString();
         		// 获取验证码并且转换为String类型  
                 String code = codeUtils.getCode();
-                if(!code.equals(pcode)){
+                if(!code.equals(picCode)){
                 	SpUtils.ToastShow(getApplicationContext(), "图像验证码错误！");
                     return;
                 }
@@ -251,7 +251,7 @@ public class userLoginActivity extends Activity{
                     return;
                 }
                 if(loginType==1){
-                    if(topwd.length()<4){
+                    if(phoneCode.length()<4){
                         SpUtils.ToastShow(getApplicationContext(), "请输入手机验证码,不能少于4个字符串。");
                         return;
                     }
@@ -290,7 +290,7 @@ public class userLoginActivity extends Activity{
     protected void onResume() {
         super.onResume();
       //透明状态栏  
-        if (Build.VERSION.SDK_INT >= 19){  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){  
              getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
         }  
     }
@@ -350,13 +350,13 @@ public class userLoginActivity extends Activity{
                 String sApp = SpUtils.getCurDateTime(2);
                 sApp = "loginUser" + sApp + SpUtils.appToKey;
                 sApp = MD5.md5(sApp);
-                String postData = "phone=" + java.net.URLEncoder.encode(toname, "UTF-8") + "&pcode=" + java.net.URLEncoder.encode(topwd, "UTF-8")
+                String postData = "phone=" + java.net.URLEncoder.encode(toname, "UTF-8") + "&pcode=" + java.net.URLEncoder.encode(phoneCode, "UTF-8")
                         + "&pwd=" + java.net.URLEncoder.encode(loginPwd, "UTF-8") + "&type=" + loginType + "&app=" + sApp + "&appid=" + appuserid;
                 dos.writeBytes(postData);
                 dos.close();
 
                 int res = client.getResponseCode();
-                if (res == 200) {
+                if (res == HttpURLConnection.HTTP_OK) {
                     InputStream is = client.getInputStream();
                     String answerText = SpUtils.streamToString(is);
                     JSONObject curjsonObj = new JSONObject(answerText);
@@ -449,8 +449,8 @@ public class userLoginActivity extends Activity{
         protected void onPostExecute(Void v) {
             dialog.dismiss();
             if (islogin == true) {
-                Intent intent2 = new Intent(getApplicationContext(), UserCenter.class);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), UserCenter.class);
+                startActivity(intent);
                 finish();
             }
         }
