@@ -193,10 +193,10 @@ public abstract class FaceDetectActivity extends BaseActivity implements Preview
         mFaceDetectFunction = new FaceDetectFunction();
         mFaceDetectFunction.init(this, new FaceDetectInitCallBack() {
             @Override
-            public void fail(boolean b, Throwable t) {
+            public void fail(boolean isInitFail, Throwable t) {
                 // A true flag means a data error and false means the camera permission failed;
                 // both end the screen with RESULT_CANCELED.
-                if (b) {
+                if (isInitFail) {
                     ToastUtils.show(FaceDetectActivity.this, R.string.zn_sdk_data_error, Toast.LENGTH_SHORT);
                 } else {
                     ToastUtils.show(FaceDetectActivity.this, R.string.zn_sdk_permission_camera_get_fail, Toast.LENGTH_SHORT);

@@ -59,9 +59,9 @@ public class FaceDetectFunction implements IFaceDetectFunction {
         mInitCallBack = aCallBack;
         FaceDetectorInitHelper.init(activity, new FaceDetectorInitHelper.InitCallback() {
             @Override
-            public void initFail(boolean networkerror, Throwable e) {
+            public void initFail(boolean isInitFail, Throwable e) {
                 if (mInitCallBack != null) {
-                    mInitCallBack.fail(networkerror,e);
+                    mInitCallBack.fail(isInitFail,e);
                 }
             }
 

@@ -5,5 +5,5 @@ package com.pingan.course.module.ai.face.wrap;
  */
 public interface FaceDetectInitCallBack {
     void success();
-    void fail(boolean networkerror, Throwable e);
+    void fail(boolean isInitFail, Throwable e);
 }
