@@ -184,27 +184,27 @@ public class IDCardActivity extends BaseTitleActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 ZNLog.e(TAG,s.toString());
-                StringBuilder ss = new StringBuilder();
+                StringBuilder filtered = new StringBuilder();
                 if(s.length()>0){
                     // Keeps at most 18 characters; digits anywhere, and x or X only at index 17 or
                     // as the current last character. For "1234x5" the x is dropped, giving
                     // "12345".
                     for(int i = 0; i < Math.min(s.length(), 18); i++){
                         if(Character.isDigit(s.charAt(i))){
-                            ss.append(s.charAt(i));
+                            filtered.append(s.charAt(i));
                         }else if((i == 17||i == s.length()-1) &&  String.valueOf(s.charAt(i)).equalsIgnoreCase("x")){
-                            ss.append(s.charAt(i));
+                            filtered.append(s.charAt(i));
                         }
                     }
                 }
                 //内容与过滤结果不一致时，整体重新设置一次
-                if(!s.toString().equals(ss.toString())){
+                if(!s.toString().equals(filtered.toString())){
                     // The watcher is detached while the text is reset, otherwise setText would
                     // call afterTextChanged again recursively.
                     mNumEt.removeTextChangedListener(this);
-                    mNumEt.setText(ss);
+                    mNumEt.setText(filtered);
                     // Caret moves to the end because the filtered text may be shorter than before.
-                    mNumEt.setSelection(ss.length());
+                    mNumEt.setSelection(filtered.length());
                     mNumEt.addTextChangedListener(this);
                 }
 

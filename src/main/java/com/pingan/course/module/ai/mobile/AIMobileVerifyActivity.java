@@ -127,14 +127,14 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
 
     @Override
     public void onBackPressed() {
-        List<Fragment> localList = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         boolean handleBackPressed = false;
         // Every BaseTitleFragment is offered Back, not only the top one. If any of them consumes
         // it, the activity does not go back.
-        if (!CollectionUtils.isEmpty(localList)) {
-            for (Fragment localFragment : localList) {
-                if ((localFragment instanceof BaseTitleFragment)) {
-                    BaseTitleFragment currentFragment = (BaseTitleFragment) localFragment;
+        if (!CollectionUtils.isEmpty(fragments)) {
+            for (Fragment fragment : fragments) {
+                if ((fragment instanceof BaseTitleFragment)) {
+                    BaseTitleFragment currentFragment = (BaseTitleFragment) fragment;
                     if (currentFragment.onBackPressed()) {
                         handleBackPressed = true;
                     }

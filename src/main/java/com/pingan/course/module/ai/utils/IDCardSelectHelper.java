@@ -78,7 +78,7 @@ public class IDCardSelectHelper extends ImageUploader {
     }
 
     @Override
-    public void setDefaultHeadImg(Button defaultzHeadImg) {
+    public void setDefaultHeadImg(Button defaultHeadImg) {
 
     }
 

@@ -10,7 +10,7 @@ import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 public abstract class FaceDetectListenerAdapter extends OnPaFaceDetectorListener {
 
     @Override
-    public void onDetectTips(int i) {
+    public void onDetectTips(int tip) {
     }
 
     @Override
@@ -22,7 +22,7 @@ public abstract class FaceDetectListenerAdapter extends OnPaFaceDetectorListener
     }
 
     @Override
-    public void onDetectComplete(int i, PaFaceDetectFrame paFaceDetectFrame) {
+    public void onDetectComplete(int resultCode, PaFaceDetectFrame paFaceDetectFrame) {
     }
 
 }
