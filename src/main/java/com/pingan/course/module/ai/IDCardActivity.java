@@ -369,8 +369,8 @@ public class IDCardActivity extends BaseTitleActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String path) throws Exception {
-                        uploadImage(path);
+                    public void accept(String base64) throws Exception {
+                        uploadImage(base64);
                     }
                 },new Consumer<Throwable>() {
                     @Override

@@ -282,7 +282,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
             @Override
             public void run() {
                 try {
-                    setObjectFunction(mGridPasswordView);
+                    forceInputViewGetFocus(mGridPasswordView);
                 } catch (Exception exception) {
                     ZNLog.e(TAG, exception.toString());
                 }
@@ -295,7 +295,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
      * Calls GridPasswordView's private forceInputViewGetFocus by reflection. If that method is
      * missing or renamed, the exception is only logged by the caller.
      */
-    private void setObjectFunction(Object object) throws SecurityException,
+    private void forceInputViewGetFocus(Object object) throws SecurityException,
             NoSuchMethodException, IllegalArgumentException,
             InvocationTargetException, IllegalAccessException {
         Class<?> forClass = object.getClass();

@@ -48,8 +48,8 @@ public class LoginSupport implements FaceVerifyContract.Support{
                 }
             }
         };
-        FaceLoginApi faceVerifyApi =new FaceLoginApi(LoginBusiness.getInstance().getTelOrEmail(), base64);
-        ZNApiExecutor.execute(faceVerifyApi.build(), subscriber, mView.getActivity());
+        FaceLoginApi faceLoginApi =new FaceLoginApi(LoginBusiness.getInstance().getTelOrEmail(), base64);
+        ZNApiExecutor.execute(faceLoginApi.build(), subscriber, mView.getActivity());
     }
 
 }
