@@ -99,8 +99,7 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
             Intent intent = new Intent(this, Class.forName(getIntent().getStringExtra(KEY_NAVI_CLASS)));
             intent.putExtra(KEY_VERIFY_CODE, verifyCode);
             intent.putExtra(KEY_PASSWORD, password);
-            String phontNo = LoginBusiness.getInstance().getBoundMobile();
-            intent.putExtra(KEY_PHONE_NUMBER, phontNo);
+            intent.putExtra(KEY_PHONE_NUMBER, LoginBusiness.getInstance().getBoundMobile());
             intent.putExtra(KEY_VERIFY_FROM, getIntent().getIntExtra(KEY_VERIFY_FROM, 0));
             intent.putExtra(KEY_TYPE_DATA, getIntent().getBundleExtra(KEY_TYPE_DATA));
             // The request code is the caller's KEY_VERIFY_FROM value, defaulting to 0.

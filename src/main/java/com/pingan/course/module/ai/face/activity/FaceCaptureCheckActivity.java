@@ -1,6 +1,5 @@
 package com.pingan.course.module.ai.face.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -90,11 +89,9 @@ public class FaceCaptureCheckActivity extends FaceCollectionActivity {
         if (mVerifySuccessDialog != null) {
             mVerifySuccessDialog.dismiss();
         }
-        // mOpenFaceDectSuccessDialog is dismissed through its Dialog type; it is only set when
-        // mVerifyFrom is 3.
-        Dialog openFaceDectSuccessDialog = mOpenFaceDectSuccessDialog;
-        if (openFaceDectSuccessDialog != null) {
-            openFaceDectSuccessDialog.dismiss();
+        // mOpenFaceDectSuccessDialog is only set when mVerifyFrom is 3.
+        if (mOpenFaceDectSuccessDialog != null) {
+            mOpenFaceDectSuccessDialog.dismiss();
         }
     }
 

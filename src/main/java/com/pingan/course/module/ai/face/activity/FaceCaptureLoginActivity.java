@@ -162,8 +162,7 @@ public class FaceCaptureLoginActivity extends FaceDetectActivity implements Face
                     @Override
                     public ObservableSource<String> apply(PaFaceDetectFrame paFaceDetectFrame) throws Exception {
                         // The second argument is 30 * 1024 = 30720.
-                        String image = FaceBitmapUtil.frameToBase64(paFaceDetectFrame, 30 * 1024L);
-                        return Observable.just(image);
+                        return Observable.just(FaceBitmapUtil.frameToBase64(paFaceDetectFrame, 30 * 1024L));
                     }
                 }).
                 observeOn(AndroidSchedulers.mainThread()).
