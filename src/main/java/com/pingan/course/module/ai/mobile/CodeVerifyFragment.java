@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -314,7 +315,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
             @Override
             public void onError(Throwable e) {
                 cancelWaiting();
-                ToastUtils.show(getActivity(), e.getMessage(), 0);
+                ToastUtils.show(getActivity(), e.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -330,7 +331,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
                         LifeFaceInterceptor.verifySuccess(getActivity(), mVerifyType);
                     }
                 } else {
-                    ToastUtils.show(getActivity(), checkOptResponse.getMessage(), 0);
+                    ToastUtils.show(getActivity(), checkOptResponse.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
         }, this);

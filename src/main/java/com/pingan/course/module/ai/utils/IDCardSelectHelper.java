@@ -69,7 +69,7 @@ public class IDCardSelectHelper extends ImageUploader {
         intent.putExtra("noFaceDetection", true); // no face detection
 
         //通过startActivityForResult 来启动其他Activity,然后在onActivityResult方法中实现回调.
-        ((Activity) mContext).startActivityForResult(intent, 8);
+        ((Activity) mContext).startActivityForResult(intent, IMAGE_CROP);
     }
 
     @Override

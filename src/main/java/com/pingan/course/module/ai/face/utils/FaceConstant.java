@@ -119,7 +119,7 @@ public class FaceConstant {
      * Returns 0 when nothing has been stored for this account.
      */
     public static int getFaceVerified(Context context){
-        return context.getSharedPreferences(getSPName(),0).getInt(KEY_FACE_IS_VERIFIED,0);
+        return context.getSharedPreferences(getSPName(),Context.MODE_PRIVATE).getInt(KEY_FACE_IS_VERIFIED,0);
     }
 
     /**
@@ -184,14 +184,14 @@ public class FaceConstant {
     }
 
     public static boolean isFaceUpload(Context context){
-        return context.getSharedPreferences(getSPName(),0).getBoolean(KEY_FACE_IS_UPLOAD,false);
+        return context.getSharedPreferences(getSPName(),Context.MODE_PRIVATE).getBoolean(KEY_FACE_IS_UPLOAD,false);
     }
     /**
      * Writes locally and also pushes the flag to the host bridge under the logged-in user's UmId.
      * The local write is apply(), so it is asynchronous, and the bridge call does not wait for it.
      */
     public static void setIsFaceUpload(Context context,boolean isUpload){
-        context.getSharedPreferences(getSPName(),0).edit().putBoolean(KEY_FACE_IS_UPLOAD,isUpload).apply();
+        context.getSharedPreferences(getSPName(),Context.MODE_PRIVATE).edit().putBoolean(KEY_FACE_IS_UPLOAD,isUpload).apply();
         BridgeRegistry.getInstance().getHostBridge().setFaceUpload(LoginBusiness.getInstance().getLoginItem().getUmId(),isUpload);
 
     }
@@ -201,16 +201,16 @@ public class FaceConstant {
      * bridge. Other values leave the upload flag unchanged.
      */
     public static void setFaceVerified(Context context, int verified) {
-        context.getSharedPreferences(getSPName(),0).edit().putInt(KEY_FACE_IS_VERIFIED, verified).apply();
+        context.getSharedPreferences(getSPName(),Context.MODE_PRIVATE).edit().putInt(KEY_FACE_IS_VERIFIED, verified).apply();
         setFaceEnabledByVerified(context,verified);
     }
 
     public static boolean isFaceEnabled(Context context) {
-        return context.getSharedPreferences(getSPName(),0).getBoolean(KEY_FACE_IS_ENABLED, false);
+        return context.getSharedPreferences(getSPName(),Context.MODE_PRIVATE).getBoolean(KEY_FACE_IS_ENABLED, false);
     }
 
     public static void setFaceEnabled(Context context, boolean enabled) {
-        context.getSharedPreferences(getSPName(),0).edit().putBoolean(KEY_FACE_IS_ENABLED, enabled).apply();
+        context.getSharedPreferences(getSPName(),Context.MODE_PRIVATE).edit().putBoolean(KEY_FACE_IS_ENABLED, enabled).apply();
     }
 
     /**

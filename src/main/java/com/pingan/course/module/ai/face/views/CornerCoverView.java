@@ -35,9 +35,8 @@ public class CornerCoverView extends FrameLayout {
             @Override
             public void run() {
                 View view = new View(getContext());
-                // -1 is MATCH_PARENT in both directions, so the border view covers the whole
-                // frame.
-                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -1);
+                // MATCH_PARENT in both directions, so the border view covers the whole frame.
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 com.pingan.common.ui.BackgroundBuilder.create().setCornerRadius(radiusDp)
                         .setStroke(strokeWidth, strokeColor)
                         .apply(view);
