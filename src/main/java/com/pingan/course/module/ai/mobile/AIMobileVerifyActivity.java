@@ -99,8 +99,7 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
             Intent intent = new Intent(this, Class.forName(getIntent().getStringExtra(KEY_NAVI_CLASS)));
             intent.putExtra(KEY_VERIFY_CODE, verifyCode);
             intent.putExtra(KEY_PASSWORD, password);
-            String phontNo = LoginBusiness.getInstance().getBoundMobile();
-            intent.putExtra(KEY_PHONE_NUMBER, phontNo);
+            intent.putExtra(KEY_PHONE_NUMBER, LoginBusiness.getInstance().getBoundMobile());
             intent.putExtra(KEY_VERIFY_FROM, getIntent().getIntExtra(KEY_VERIFY_FROM, 0));
             intent.putExtra(KEY_TYPE_DATA, getIntent().getBundleExtra(KEY_TYPE_DATA));
             // The request code is the caller's KEY_VERIFY_FROM value, defaulting to 0.
@@ -127,14 +126,14 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
 
     @Override
     public void onBackPressed() {
-        List<Fragment> localList = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         boolean handleBackPressed = false;
         // Every BaseTitleFragment is offered Back, not only the top one. If any of them consumes
         // it, the activity does not go back.
-        if (!CollectionUtils.isEmpty(localList)) {
-            for (Fragment localFragment : localList) {
-                if ((localFragment instanceof BaseTitleFragment)) {
-                    BaseTitleFragment currentFragment = (BaseTitleFragment) localFragment;
+        if (!CollectionUtils.isEmpty(fragments)) {
+            for (Fragment fragment : fragments) {
+                if ((fragment instanceof BaseTitleFragment)) {
+                    BaseTitleFragment currentFragment = (BaseTitleFragment) fragment;
                     if (currentFragment.onBackPressed()) {
                         handleBackPressed = true;
                     }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -282,7 +283,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
             @Override
             public void run() {
                 try {
-                    setObjectFunction(mGridPasswordView);
+                    forceInputViewGetFocus(mGridPasswordView);
                 } catch (Exception exception) {
                     ZNLog.e(TAG, exception.toString());
                 }
@@ -295,7 +296,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
      * Calls GridPasswordView's private forceInputViewGetFocus by reflection. If that method is
      * missing or renamed, the exception is only logged by the caller.
      */
-    private void setObjectFunction(Object object) throws SecurityException,
+    private void forceInputViewGetFocus(Object object) throws SecurityException,
             NoSuchMethodException, IllegalArgumentException,
             InvocationTargetException, IllegalAccessException {
         Class<?> forClass = object.getClass();
@@ -314,7 +315,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
             @Override
             public void onError(Throwable e) {
                 cancelWaiting();
-                ToastUtils.show(getActivity(), e.getMessage(), 0);
+                ToastUtils.show(getActivity(), e.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -330,7 +331,7 @@ public class CodeVerifyFragment extends BaseTitleFragment {
                         LifeFaceInterceptor.verifySuccess(getActivity(), mVerifyType);
                     }
                 } else {
-                    ToastUtils.show(getActivity(), checkOptResponse.getMessage(), 0);
+                    ToastUtils.show(getActivity(), checkOptResponse.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
         }, this);
