@@ -17,7 +17,7 @@ import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.face.activity.FaceDetectActivity;
 import com.pingan.course.module.ai.face.support.FaceVerifyContract;
 import com.pingan.course.module.ai.face.wrap.FaceDetectFunction;
-import com.pingan.course.module.ai.regulatoryplatform.util.VerifySupportFactory2;
+import com.pingan.course.module.ai.regulatoryplatform.util.VerifySupportFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -151,7 +151,7 @@ public class RegulatoryFaceIdentityActivity extends FaceDetectActivity implement
         verifyType = getIntent().getIntExtra("verify_type", 0);
         // support can be null for an unknown verifyType. The activity then toasts and finishes,
         // but setup below still runs, so disposables is never left null.
-        support = VerifySupportFactory2.createSupport(this, verifyType, getIntent().getExtras());
+        support = VerifySupportFactory.createSupport(this, verifyType, getIntent().getExtras());
 
         TextView titleContent = (TextView) findViewById(R.id.zn_sdk_title_content);
         if (verifyType == 4) {

@@ -13,7 +13,7 @@ import com.pingan.course.module.ai.regulatoryplatform.verify.FaceVerifySupport;
 /**
  *  主管平台 ver Support 对象创建工厂
  */
-public class VerifySupportFactory2 {
+public class VerifySupportFactory {
 
     /**
      * 根据来源创建支持对象
