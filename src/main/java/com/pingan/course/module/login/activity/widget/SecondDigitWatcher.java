@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the first box: one character moves focus to box two, two characters are split across
- * boxes one and two.
+ * Watches the second code box: one character moves focus on, two characters are split across boxes
+ * two and three.
  */
 class SecondDigitWatcher implements TextWatcher {
     final VerifyCodePopup owner;
@@ -15,17 +15,17 @@ class SecondDigitWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        // The completion check comes first, so a full code goes straight to verify.
+        // Completion is checked first, so the last digit triggers verify instead of a focus move.
         if (owner.isCodeComplete()) {
             owner.verify();
         } else {
             if (1 == s.length()) {
-                owner.codeInput2.requestFocus();
+                owner.codeInput3.requestFocus();
             } else if (2 == s.length()) {
                 String part1 = s.charAt(0) + "";
                 String part2 = s.charAt(1) + "";
-                owner.codeInput1.setText(part1);
-                owner.codeInput2.setText(part2);
+                owner.codeInput2.setText(part1);
+                owner.codeInput3.setText(part2);
             }
         }
     }

@@ -216,10 +216,10 @@ public class VerifyCodePopup extends PopupWindow {
 		refreshLayout.setOnClickListener(new RetryClickListenerTwo(this));
 
 		// 第一个输入框
-		codeInput1.addTextChangedListener(new SecondDigitWatcher(this));
+		codeInput1.addTextChangedListener(new FirstDigitWatcher(this));
 
 		// 第二个输入框
-		codeInput2.addTextChangedListener(new FirstDigitWatcher(this));
+		codeInput2.addTextChangedListener(new SecondDigitWatcher(this));
 		codeInput2.setDelKeyEventListener(new FirstBoxDelKeyListener(this));
 
 		// 第三个输入框
