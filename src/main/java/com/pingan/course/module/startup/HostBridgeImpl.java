@@ -29,8 +29,8 @@ public class HostBridgeImpl implements HostBridge {
 
     /** A web page: title and url in userHelpShowActivity (action "tourl"); the other arguments have no use there. */
     @Override
-    public void openWebView(Context context, String title, String url, String s1, String s2, String s3, String s4,
-                            String s5, Boolean b1, int i1, boolean b2, boolean b3, int i2,
+    public void openWebView(Context context, String title, String url, String teacher, String language, String picUrl, String username,
+                            String videoUrl, Boolean start, int sign, boolean isDemo, boolean isPlayBack, int grade,
                            BaseActivity.FragmentResultListener listener) {
         Intent intent = new Intent(context, userHelpShowActivity.class);
         intent.putExtra("action", "tourl");
@@ -46,7 +46,7 @@ public class HostBridgeImpl implements HostBridge {
     }
 
     @Override
-    public void openSecondaryEntry(Context context, boolean value) {
+    public void openSecondaryEntry(Context context, boolean useNewCourseFragment) {
         unsupported();
     }
 
