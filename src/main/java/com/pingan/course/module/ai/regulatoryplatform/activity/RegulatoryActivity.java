@@ -175,20 +175,20 @@ public class RegulatoryActivity extends BaseActivity implements FlowListener {
         switchStep(currentStep, -1, STEP_ERROR, 0, 0);
     }
 
-    final void switchStep(int change, int resultCode, int tempResult, int resultTime, int resultMaxTime) {
-        FragmentManager fragment = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragment.beginTransaction();
-        currentStep = change;
-        lastStep = change;
-        if (change == STEP_REGULATORY || change == STEP_FACE_CHECK) {
-            fragmentTransaction.replace(R.id.zn_sdk_verify_container, RegulatoryFragment.newInstance(change, trainsId, this));
-        } else if (change == STEP_IDENTITY) {
+    final void switchStep(int step, int resultCode, int resultStep, int resultTime, int resultMaxTime) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        currentStep = step;
+        lastStep = step;
+        if (step == STEP_REGULATORY || step == STEP_FACE_CHECK) {
+            fragmentTransaction.replace(R.id.zn_sdk_verify_container, RegulatoryFragment.newInstance(step, trainsId, this));
+        } else if (step == STEP_IDENTITY) {
             fragmentTransaction.replace(R.id.zn_sdk_verify_container, IdentityFragment.newInstance(trainsId, this));
         } else {
             // For the result screen currentStep holds the step that produced the result, so
             // onRetry returns to that step, while lastStep stays STEP_RESULT.
-            currentStep = tempResult;
-            fragmentTransaction.replace(R.id.zn_sdk_verify_container, RegulatoryResultFragment.newInstance(resultMaxTime,resultTime,resultCode, tempResult, this));
+            currentStep = resultStep;
+            fragmentTransaction.replace(R.id.zn_sdk_verify_container, RegulatoryResultFragment.newInstance(resultMaxTime,resultTime,resultCode, resultStep, this));
         }
         // commitAllowingStateLoss lets switchStep run from network callbacks or onActivityResult
         // after state has been saved; the transaction may be lost if the activity is recreated.
