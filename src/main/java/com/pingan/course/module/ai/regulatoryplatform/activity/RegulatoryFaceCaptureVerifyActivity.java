@@ -87,11 +87,9 @@ public class RegulatoryFaceCaptureVerifyActivity extends FaceCollectionActivity 
         // Only STEP_REGULATORY sends the user name along with the image; every other type posts
         // the face alone, and both send the format "jpg".
         if (verifyType == RegulatoryActivity.STEP_REGULATORY) {
-            String finalResult = FaceBitmapUtil.getStringUtf_8(faceBase64String);
-            flowRequest = new RealNameAuthApi(finalResult, "jpg", classCode, RegulatoryManager.getInstance().getUserName()).build(); // 实名认证
+            flowRequest = new RealNameAuthApi(FaceBitmapUtil.getStringUtf_8(faceBase64String), "jpg", classCode, RegulatoryManager.getInstance().getUserName()).build(); // 实名认证
         } else {
-            String finalResult = FaceBitmapUtil.getStringUtf_8(faceBase64String);
-            flowRequest = new PostFaceApi(finalResult, "jpg", classCode).build(); // 人脸识别
+            flowRequest = new PostFaceApi(FaceBitmapUtil.getStringUtf_8(faceBase64String), "jpg", classCode).build(); // 人脸识别
         }
         ZNApiExecutor.execute(flowRequest, new IdentityVerifySubscriber(this), this);
     }

@@ -239,8 +239,7 @@ public class RegulatoryFaceIdentityActivity extends FaceDetectActivity implement
 
 
     private int getOkText() {
-        int okText = R.string.zn_sdk_app_ok;
-        return okText;
+        return R.string.zn_sdk_app_ok;
     }
 
     @Override

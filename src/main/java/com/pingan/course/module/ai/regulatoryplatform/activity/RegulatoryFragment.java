@@ -67,8 +67,7 @@ public class RegulatoryFragment extends RegulatoryBaseTitleFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.zn_sdk_fragment_certification, null);
-        return view;
+        return inflater.inflate(R.layout.zn_sdk_fragment_certification, null);
     }
 
     @Override
