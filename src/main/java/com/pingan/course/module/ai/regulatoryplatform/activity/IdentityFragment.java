@@ -136,7 +136,7 @@ public class IdentityFragment extends RegulatoryBaseTitleFragment implements Vie
         }
         // Decode or load failures are logged and swallowed, so the avatar is simply not shown.
         try {
-            byte[] bytes = Base64.decode(base64, 0);
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             if (bytes == null) {
                 return;
             }

@@ -1,5 +1,6 @@
 package com.pingan.course.module.ai.regulatoryplatform.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,8 +91,7 @@ public abstract class RegulatoryBaseTitleFragment extends BaseFragment implement
 
     public void initTitleBar(RegulatoryTitleBar bar) {
         bar.setWhiteDefault(new TitleClickListener(this));
-        // -1 is the colour int 0xFFFFFFFF, which is opaque white.
-        bar.setBackgroundColor(-1);
+        bar.setBackgroundColor(Color.WHITE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.pingan.course.module.ai.regulatoryplatform.verify;
 
+import android.app.Activity;
+
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.course.module.ai.http.JGSdkGenericResp;
 import com.pingan.course.module.ai.regulatoryplatform.bean.IndentityResponse;
@@ -20,7 +22,7 @@ class VerifyResultSubscriber extends ZNApiSubscriber<JGSdkGenericResp<IndentityR
             // On a 200 response the result code handed back is -1, not 200; without a body there
             // is no token, and RegulatoryActivity asks for it.
             if (200 == resp.getCode()) {
-                support.code = -1;
+                support.code = Activity.RESULT_OK;
                 support.view.onVerifySuccess();
                 // The view is released and the token stored before onGiveUp, because onGiveUp
                 // reads code, message and token to build the result and then finishes the
