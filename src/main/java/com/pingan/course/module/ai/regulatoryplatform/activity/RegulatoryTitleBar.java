@@ -52,10 +52,10 @@ public class RegulatoryTitleBar extends FrameLayout implements View.OnClickListe
     }
 
     private TitleItem createDefaultItem() {
-        TitleItem textView = new TitleItem(getContext());
-        textView.setDefaulgTextColor(mDefaultTextColor);
-        textView.setDefaultTextSizeDb(14);
-        return textView;
+        TitleItem titleItem = new TitleItem(getContext());
+        titleItem.setDefaulgTextColor(mDefaultTextColor);
+        titleItem.setDefaultTextSizeDb(14);
+        return titleItem;
     }
 
     /**
@@ -178,12 +178,12 @@ public class RegulatoryTitleBar extends FrameLayout implements View.OnClickListe
      * A negative textSizeSp keeps the current size. The size is applied in dp units even though
      * the parameter name says sp.
      */
-    public TitleItem setText(int id, String typeValue, int color, int textSizeSp) {
+    public TitleItem setText(int id, String text, int color, int textSizeSp) {
         TitleItem titleItem = (TitleItem) findViewById(id);
         if (titleItem == null) {
             return titleItem;
         }
-        TextView textView = titleItem.setText(typeValue);
+        TextView textView = titleItem.setText(text);
         textView.setTextColor(color);
         if (textSizeSp > -1) textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeSp);
         titleItem.setVisibility(View.VISIBLE);
@@ -200,21 +200,21 @@ public class RegulatoryTitleBar extends FrameLayout implements View.OnClickListe
             return null;
 
         }
-        TextView viewById = v.getTextView();
-        if (viewById != null) {
-            viewById.setTextColor(color);
+        TextView textView = v.getTextView();
+        if (textView != null) {
+            textView.setTextColor(color);
         }
         return v;
 
 
     }
 
-    public TitleItem setText(int id, String typeValue) {
+    public TitleItem setText(int id, String text) {
         TitleItem titleItem = (TitleItem) findViewById(id);
         if (titleItem == null) {
             return titleItem;
         }
-        titleItem.setText(typeValue);
+        titleItem.setText(text);
         titleItem.setVisibility(View.VISIBLE);
         return titleItem;
 
