@@ -42,7 +42,7 @@ public class DetectDeleteEditText extends EditText {
     }
 
     public interface DelKeyEventListener {
-        void onDelKey(EditText box, int oldEmpty, int newEmpty);
+        void onDelKey(EditText box, int oldLength, int newLength);
     }
 
     private class DeleteKeyConnection extends InputConnectionWrapper {
@@ -71,7 +71,7 @@ public class DetectDeleteEditText extends EditText {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
 
                 String currentText = getText().toString();
-                int oldEmpty = currentText.length();
+                int oldLength = currentText.length();
                 // 文本不为空时删除最后一个字符，并把光标移到末尾
                 if (currentText.length() > 0) {
                     // Always removes the last character, whatever the cursor position, then moves
@@ -82,10 +82,10 @@ public class DetectDeleteEditText extends EditText {
                 }
 
                 // Both are 0 only when the box was already empty.
-                int newEmpty = getText().length();
+                int newLength = getText().length();
 
                 if (null != delKeyListener) {
-                    delKeyListener.onDelKey(DetectDeleteEditText.this, oldEmpty, newEmpty);
+                    delKeyListener.onDelKey(DetectDeleteEditText.this, oldLength, newLength);
                 }
                 return false;
             }

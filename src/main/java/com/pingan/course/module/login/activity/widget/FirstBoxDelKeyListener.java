@@ -16,9 +16,9 @@ class FirstBoxDelKeyListener implements DetectDeleteEditText.DelKeyEventListener
     }
 
     @Override
-    public void onDelKey(EditText box, int oldEmpty, int newEmpty) {
+    public void onDelKey(EditText box, int oldLength, int newLength) {
         // Both counts are 0 only when delete is pressed in an already empty box.
-        if (oldEmpty == 0 && newEmpty == 0) {
+        if (oldLength == 0 && newLength == 0) {
             owner.codeInput1.requestFocus();
             owner.codeInput1.setSelection(owner.codeInput1.length());
         }

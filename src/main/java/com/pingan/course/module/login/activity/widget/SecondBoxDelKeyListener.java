@@ -13,9 +13,9 @@ class SecondBoxDelKeyListener implements DetectDeleteEditText.DelKeyEventListene
     }
 
     @Override
-    public void onDelKey(EditText box, int oldEmpty, int newEmpty) {
+    public void onDelKey(EditText box, int oldLength, int newLength) {
         // Fires only when the box was empty before delete was pressed.
-        if (oldEmpty == 0 && newEmpty == 0) {
+        if (oldLength == 0 && newLength == 0) {
             owner.codeInput2.requestFocus();
             owner.codeInput2.setSelection(owner.codeInput2.length());
         }
