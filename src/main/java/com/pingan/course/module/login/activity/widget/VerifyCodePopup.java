@@ -103,23 +103,23 @@ public class VerifyCodePopup extends PopupWindow {
 	ExtraHelper extraHelper = null;
  
 	/**
-	 * Builds the popup for a phone number or an email. An empty fullPhone means the mainland
+	 * Builds the popup for a phone number or an email. An empty rawCountryCode means the mainland
 	 * default, code "86" with raw prefix "0086".
 	 */
-	public VerifyCodePopup(Context context, String fullPhone, String phoneNumber, String token) {
-		if (TextUtils.isEmpty(fullPhone)) {
+	public VerifyCodePopup(Context context, String rawCountryCode, String phoneNumber, String token) {
+		if (TextUtils.isEmpty(rawCountryCode)) {
 			init(context, "86", "0086", phoneNumber, token);
 			return;
 		}
 
 		// 去掉前缀00, 如 0086, 00852
-		if (fullPhone.startsWith("00") && fullPhone.length() >= 3) {
-			countryCode = fullPhone.substring(2);
+		if (rawCountryCode.startsWith("00") && rawCountryCode.length() >= 3) {
+			countryCode = rawCountryCode.substring(2);
 		}
 
 		// rawCountryCode keeps the full prefix, such as "0086", because getFullPhone compares
 		// against it and prepends it.
-		init(context, countryCode, fullPhone, phoneNumber, token);
+		init(context, countryCode, rawCountryCode, phoneNumber, token);
 	}
 
 	/** 检查验证码是否输入完整 */
