@@ -1,7 +1,7 @@
 package com.pingan.common.core.share.listener;
 
 /**
- * Share dialog hook given to the share component (no methods are called in this tree yet).
+ * Share dialog hook given to the share component.
  */
 public interface ShareDlgStyle extends ShareDlgReportListener {
 }
