@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.pingan.common.core.http.core.exception.ConnectionException;
+import com.pingan.common.core.http.core.exception.ErrorCode;
 import com.pingan.common.core.http.core.exception.StatusCodeException;
 import com.pingan.common.core.http.core.exception.ZNApiException;
 import com.pingan.common.core.log.ZNLog;
@@ -172,15 +173,15 @@ public class OtherApiErrorHandler {
             ZNLog.e("ZNApiErrorHandler", "ZNApiErrorHandler throwable instanceof ZNApiException" + exception.getCode());
             // Codes other than the ones listed are only logged.
             switch (exception.getCode()) {
-                case -4:
+                case ErrorCode.CODE_KICKED_OUT:
                     // 被踢下线
                     ZNLog.e("ZNApiErrorHandler", "ZNApiErrorHandler CODE_KICKED_OUT");
                     Components.find(ZNComponent.class).kickedOut(context);
                     break;
 
-                case -100:
-                case 41766:
-                case 41767:
+                case ErrorCode.CODE_ARES:
+                case ErrorCode.CODE_DOWN_GRADE:
+                case ErrorCode.CODE_FLOW_CONTROL:
                     // For these codes the server message is shown as it is.
                     ToastN.show(context, throwable.getMessage(), Toast.LENGTH_LONG);
                     break;
