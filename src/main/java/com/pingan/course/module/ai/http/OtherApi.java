@@ -52,9 +52,9 @@ public abstract class OtherApi<Response> extends ZNApi<Response>{
 
 
     /**
-     * 收集带@ApiParam的字段作为请求参数, v1为false时附加签名参数
+     * 收集带@ApiParam的字段作为请求参数, withoutSign为false时附加签名参数
      */
-    protected Map<String, String> getRequestMap(boolean v1) {
+    protected Map<String, String> getRequestMap(boolean withoutSign) {
         Map<String, String> params = new HashMap<>();
         // Only fields declared on the concrete subclass are read; inherited fields are ignored.
         for (Field field : this.getClass().getDeclaredFields()) {
@@ -76,7 +76,7 @@ public abstract class OtherApi<Response> extends ZNApi<Response>{
         }
         // The signature is computed over the collected parameters and merged into the same map, so
         // a signature key overwrites a field of the same name.
-        if (!v1) {
+        if (!withoutSign) {
             params.putAll(RequestSigner.getInstance().buildSignParams(params));
         }
         return params;
